@@ -1,0 +1,85 @@
+package com.zalrador.labour.activity.phase2;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.zalrador.labour.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Wires the activity's views and click handlers. Each required view throws if it is missing from
+ * the layout.
+ */
+public class ZuShouGoodsListActivity_ViewBinding<T extends ZuShouGoodsListActivity> implements Unbinder {
+  protected T target;
+
+  /**
+   * Keeps the clicked views so unbind can remove their listeners.
+   */
+  private View view2131231957;
+
+  private View view2131231278;
+
+  @UiThread
+  public ZuShouGoodsListActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_goods_list_title, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_goods_list_back, "field 'tvBack' and method 'onClick'");
+    target.tvBack = Utils.castView(view, R.id.tv_goods_list_back, "field 'tvBack'", TextView.class);
+    view2131231957 = view;
+    // DebouncingOnClickListener ignores taps that arrive too close together, so a quick double tap
+    // does not finish the page twice or start publishing twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.vRecycler = Utils.findRequiredViewAsType(source, R.id.v_recycler, "field 'vRecycler'", RecyclerView.class);
+    target.springView = Utils.findRequiredViewAsType(source, R.id.springview_goods_list, "field 'springView'", SmartRefreshLayout.class);
+    target.tvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_secondhand_fab, "field 'iv_secondhand_fab' and method 'onClick'");
+    target.iv_secondhand_fab = Utils.castView(view, R.id.iv_secondhand_fab, "field 'iv_secondhand_fab'", ImageView.class);
+    view2131231278 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // Calling unbind a second time throws, because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvTitle = null;
+    target.tvBack = null;
+    target.vRecycler = null;
+    target.springView = null;
+    target.tvHint = null;
+    target.iv_secondhand_fab = null;
+
+    // The listeners are cleared before the references are dropped so the views no longer point
+    // back to the activity.
+    view2131231957.setOnClickListener(null);
+    view2131231957 = null;
+    view2131231278.setOnClickListener(null);
+    view2131231278 = null;
+
+    this.target = null;
+  }
+}
