@@ -9,7 +9,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import cn.jiguang.logging.Logger;
+import cn.jiguang.log.Logger;
 
 public final class ExecutorManager {
     private static final String[] STRINGS;

@@ -188,7 +188,7 @@ public class PageStatsManager {
             if (pages != null && pages.length() > 0) {
                 array.put(pages);
             }
-            ReportCache.report(context, array);
+            ReportCache.reportData(context, array);
         } else {
             manager.sessionId = SpStore.getInstance().getString(context, strings[9], null);
         }
@@ -282,7 +282,7 @@ public class PageStatsManager {
                 manager.cache = data;
                 if (manager.cache != null) {
                     try {
-                        ReportCache.updateCacheSize(context, manager.cache.toString().getBytes(strings[10]).length);
+                        ReportCache.trimCache(context, manager.cache.toString().getBytes(strings[10]).length);
                     } catch (UnsupportedEncodingException ignored) {
                     } catch (Exception e) {
                         Logger.error(strings[0], e.getMessage());

@@ -139,7 +139,7 @@ public class WorkerListActivity extends BaseActivity implements
      */
     private void getWorkerOrCompanyList(String workerName) {
         AppClient.getApiService().getWorkerOrCompanyList(workerName)
-                .compose(this.<WorkerCompanyBean>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(this.<ResultResponse<WorkerCompanyBean>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SubscriberCallBack<WorkerCompanyBean>() {
@@ -239,7 +239,7 @@ public class WorkerListActivity extends BaseActivity implements
      */
     private void getWorkerOrCompanyList() {
         AppClient.getApiService().getWorkerOrCompanyList()
-                .compose(this.<WorkerCompanyBean>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(this.<ResultResponse<WorkerCompanyBean>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SubscriberCallBack<WorkerCompanyBean>() {

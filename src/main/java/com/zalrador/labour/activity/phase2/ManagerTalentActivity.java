@@ -105,7 +105,7 @@ public class ManagerTalentActivity extends BaseActivity implements CategoryAbsta
      */
     private void getManagerTalent() {
         AppClient.getApiService().getWorkerOrCompanyList()
-                .compose(this.<WorkerCompanyBean>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(this.<ResultResponse<WorkerCompanyBean>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SubscriberCallBack<WorkerCompanyBean>() {

@@ -136,7 +136,7 @@ public class ProjectManagerActivity extends BaseActivity implements OnRefreshLis
      */
     private void getAllDynamic(final int page) {
         AppClient.getApiService().getAllDynamic(page)
-                .compose(this.<List<ProjectManagerBean.DataBean>>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(this.<ResultResponse<List<ProjectManagerBean.DataBean>>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SubscriberCallBack<List<ProjectManagerBean.DataBean>>() {

@@ -151,7 +151,7 @@ public class SecondHandGoodsListActivity extends BaseActivity implements GoodsAd
         String[] types = {"2"};
         AppClient.getApiService()
                 .getFleaMarket(page, types, productName)
-                .compose(this.<List<GoodsBean>>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(this.<ResultResponse<List<GoodsBean>>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SubscriberCallBack<List<GoodsBean>>() {
@@ -284,7 +284,7 @@ public class SecondHandGoodsListActivity extends BaseActivity implements GoodsAd
         String[] types = {"2"};
         AppClient.getApiService()
                 .getFleaMarket(page, types)
-                .compose(this.<List<GoodsBean>>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(this.<ResultResponse<List<GoodsBean>>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SubscriberCallBack<List<GoodsBean>>() {

@@ -163,7 +163,7 @@ public class ZuShouGoodsListActivity extends BaseActivity implements GoodsAdapte
         // The request is bound to DESTROY, so no callback runs after the activity is gone. It is
         // made on the io scheduler and the result is handled on the main thread.
         AppClient.getApiService().getFleaMarket(page, currentStatus, prodName)
-                .compose(this.<List<GoodsBean>>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(this.<ResultResponse<List<GoodsBean>>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SubscriberCallBack<List<GoodsBean>>() {
@@ -334,7 +334,7 @@ public class ZuShouGoodsListActivity extends BaseActivity implements GoodsAdapte
     private void getFleaMarket(final int page) {
         String[] currentStatus = {"0", "1"};
         AppClient.getApiService().getFleaMarket(page, currentStatus)
-                .compose(this.<List<GoodsBean>>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(this.<ResultResponse<List<GoodsBean>>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SubscriberCallBack<List<GoodsBean>>() {

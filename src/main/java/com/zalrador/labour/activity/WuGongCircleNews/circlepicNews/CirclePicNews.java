@@ -286,7 +286,7 @@ public class CirclePicNews extends BaseActivity implements View.OnClickListener,
         // bindUntilEvent ends the subscription when the activity is destroyed, so the callbacks
         // below cannot run on a destroyed activity.
         AppClient.getApiService().getAddDianZan(workerId, otherId, types)
-                .compose(this.<CircleNewsDianZanBean.DataBean>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(this.<ResultResponse<CircleNewsDianZanBean.DataBean>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SubscriberCallBack<CircleNewsDianZanBean.DataBean>() {

@@ -1,0 +1,30 @@
+package com.zalrador.labour.activity.Me;
+
+/**
+ * One pay type of balanceTypeList; chcked is the selection state on screen.
+ */
+public class XinZiThreatBean {
+
+    public static class DataBean {
+
+        private String typeId;
+        private String typeName;
+        private boolean chcked;
+
+        public String getTypeId() {
+            return typeId;
+        }
+
+        public String getTypeName() {
+            return typeName;
+        }
+
+        public boolean isChcked() {
+            return chcked;
+        }
+
+        public void setChcked(boolean chcked) {
+            this.chcked = chcked;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.zalrador.labour.base;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+/**
+ * Builds the Retrofit client for ApiService once. Its paths are relative, so the base URL is
+ * ApiService.HOST plus "laowu/". Replies read as String (upLoadImages) come through the scalars
+ * converter; every other type through Gson.
+ */
+public class AppClient {
+
+    private static ApiService apiService;
+
+    public static synchronized ApiService getApiService() {
+        if (apiService == null) {
+            OkHttpClient client = new OkHttpClient();
+            Retrofit retrofit = new Retrofit.Builder()
+                    .baseUrl(ApiService.HOST + "laowu/")
+                    .client(client)
+                    .addConverterFactory(ScalarsConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .build();
+            apiService = retrofit.create(ApiService.class);
+        }
+        return apiService;
+    }
+}

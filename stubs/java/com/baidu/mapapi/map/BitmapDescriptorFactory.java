@@ -1,0 +1,10 @@
+// Stand-in for the Baidu map SDK's com.baidu.mapapi.map.BitmapDescriptorFactory (not on Maven
+// Central). Written from the app's call: fromResource(int).
+package com.baidu.mapapi.map;
+
+public class BitmapDescriptorFactory {
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+}
