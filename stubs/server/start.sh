@@ -5,6 +5,8 @@
 set -euo pipefail
 cd "$(dirname "$0")/../.."
 out=target/server
+# SERVER_HOSTS may name another hosts file (another loopback address, for a second work tree).
+hosts=${SERVER_HOSTS:-stubs/server/hosts}
 mkdir -p "$out/classes"
 gson="$HOME/.m2/repository/com/google/code/gson/gson/2.10.1/gson-2.10.1.jar"
 if [ ! -f "$gson" ]; then
@@ -12,9 +14,9 @@ if [ ! -f "$gson" ]; then
 fi
 bash stubs/server/stop.sh
 javac -encoding UTF-8 -nowarn -d "$out/classes" -cp "$gson" stubs/server/src/*.java
-if [ ! -f "$out/server.p12" ] || [ ! -f "$out/truststore.p12" ] || [ stubs/server/hosts -nt "$out/server.p12" ]; then
+if [ ! -f "$out/server.p12" ] || [ ! -f "$out/truststore.p12" ] || [ "$hosts" -nt "$out/server.p12" ]; then
     rm -f "$out/server.p12" "$out/truststore.p12" "$out/server.pem"
-    san=$(grep -v '^#' stubs/server/hosts | awk 'NF >= 2 {print "dns:" $2}' | paste -sd, -)
+    san=$(grep -v '^#' "$hosts" | awk 'NF >= 2 {print "dns:" $2}' | paste -sd, -)
     keytool -genkeypair -alias server -keyalg RSA -keysize 2048 -validity 3650 -dname "CN=labour.example" \
         -ext "SAN=$san,ip:127.0.0.1" -keystore "$out/server.p12" -storetype PKCS12 \
         -storepass changeit -keypass changeit >/dev/null 2>&1
@@ -24,7 +26,8 @@ if [ ! -f "$out/server.p12" ] || [ ! -f "$out/truststore.p12" ] || [ stubs/serve
         -storetype PKCS12 -storepass changeit >/dev/null 2>&1
 fi
 rm -rf "$out/files"
-nohup java -cp "$out/classes:$gson" Server "$PWD" > "$out/server.log" 2>&1 &
+addr=$(grep -v '^#' "$hosts" | awk 'NF >= 2 {print $1; exit}')
+nohup java -Dserver.host="$addr" -cp "$out/classes:$gson" Server "$PWD" > "$out/server.log" 2>&1 &
 echo $! > "$out/server.pid"
 for _ in $(seq 1 150); do
     if grep -q '^READY' "$out/server.log"; then

@@ -246,7 +246,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 GetMessageLoginBean getMessageLoginBean = (GetMessageLoginBean) AbJsonUtil.fromJson(content, GetMessageLoginBean.class);
                 if (getMessageLoginBean.isStatus()) {
                     AbSharedUtil.putString(LoginActivity.this, "userTel", getMessageLoginBean.getData().getUserTel());
-                    AbSharedUtil.putString(LoginActivity.this, "workerId", String.valueOf(getMessageLoginBean.getData().getWorkerId()));
+                    AbSharedUtil.putInt(LoginActivity.this, "workerId", getMessageLoginBean.getData().getWorkerId());
+                    AbSharedUtil.putInt(LoginActivity.this, "type", 2);
                     AbSharedUtil.putString(LoginActivity.this, "workerSex", String.valueOf(getMessageLoginBean.getData().getWorkerSex()));
                     AbSharedUtil.putString(LoginActivity.this, "workerName", getMessageLoginBean.getData().getWorkerName());
                     AbSharedUtil.putString(LoginActivity.this, "workerPhoto", getMessageLoginBean.getData().getWorkerPhoto());

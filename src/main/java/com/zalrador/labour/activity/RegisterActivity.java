@@ -169,6 +169,7 @@ public class RegisterActivity extends BaseActivity implements
 						intent.setClass(RegisterActivity.this,
 								Perfectdata1Activity.class);
 					}
+					AbSharedUtil.putInt(RegisterActivity.this, "type", type.equals("2") ? 2 : 1);
 					AbSharedUtil.putString(RegisterActivity.this, "psd",
 							etPsd.getText().toString().trim());
 					startActivity(intent);

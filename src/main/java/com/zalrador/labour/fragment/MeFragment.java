@@ -92,9 +92,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
      */
     private void getMinePageResources() {
         AbRequestParams params = new AbRequestParams();
-        // Appending "" turns a null workerId into the text "null" instead of passing null to the
-        // request params.
-        params.put("workerId", AbSharedUtil.getString(getActivity(), "workerId") + "");
+        params.put("workerId", String.valueOf(AbSharedUtil.getInt(getActivity(), "workerId")) + "");
         String geturl = "https://labour.example/laowu/getMinePage";
         abHttpUtil.post(geturl, params, new AbStringHttpResponseListener() {
             @Override

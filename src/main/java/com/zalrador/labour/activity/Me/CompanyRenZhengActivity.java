@@ -91,7 +91,7 @@ public class CompanyRenZhengActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_company_renzheng);
-        workerId = AbSharedUtil.getString(this, "workerId");
+        workerId = String.valueOf(AbSharedUtil.getInt(this, "workerId"));
         initView();
         initListener();
 
@@ -103,8 +103,6 @@ public class CompanyRenZhengActivity extends BaseActivity implements View.OnClic
     private void getUpdateCompany() {
         /* 设置请求参数*/
         AbRequestParams params = new AbRequestParams();
-        // workerId is read here as an int preference, while onCreate reads the same key as a
-        // string for submission.
         params.put("workerId", "" + AbSharedUtil.getInt(CompanyRenZhengActivity.this, "workerId"));
         abHttpUtil.post("https://www.service.example/laowu/qryCompanyCertify", params, new AbStringHttpResponseListener() {
             @Override

@@ -87,7 +87,7 @@ public class OneKeyJobActivity extends BaseActivity implements View.OnClickListe
         initView();
         initListener();
         tvTitle.setText("工作推荐");
-        String workerId = AbSharedUtil.getString(this, "workerId");
+        String workerId = String.valueOf(AbSharedUtil.getInt(this, "workerId"));
         Log.e("EEEEEEEEE", "onCreate: " + workerId);
 
         // Runs before initLeftRecyclerView so both requests start at create; their results arrive

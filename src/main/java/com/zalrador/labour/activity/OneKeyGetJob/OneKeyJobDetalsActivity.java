@@ -64,7 +64,7 @@ public class OneKeyJobDetalsActivity extends BaseActivity implements View.OnClic
 
         initView();
         initListener();
-        workerId1=AbSharedUtil.getString(this,"workerId");
+        workerId1=String.valueOf(AbSharedUtil.getInt(this, "workerId"));
 
         // The cast only succeeds if the caller stored exactly this nested bean type; any other
         // Serializable under this key throws ClassCastException here.

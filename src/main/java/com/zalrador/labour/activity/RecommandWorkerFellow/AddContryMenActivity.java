@@ -80,7 +80,7 @@ public class AddContryMenActivity extends BaseActivity implements View.OnClickLi
         //设置适配器和布局管理器
         initRecyclerView();
 
-        String workerId1 = AbSharedUtil.getString(this, "workerId");
+        String workerId1 = String.valueOf(AbSharedUtil.getInt(this, "workerId"));
         String workerId = workerId1;
 
         // Called before abHttpUtil is assigned below; if the field starts null on this instance,

@@ -44,7 +44,7 @@ public class RecommendCountrymenListActivity extends BaseActivity implements Vie
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         initView();
         initListener();
-        String workerId1 = AbSharedUtil.getString(this, "workerId");
+        String workerId1 = String.valueOf(AbSharedUtil.getInt(this, "workerId"));
         String workerId =workerId1;
         Log.e("XXXXX", "HHH"+workerId);
         // 获取实例

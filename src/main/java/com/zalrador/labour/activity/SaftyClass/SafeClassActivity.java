@@ -92,7 +92,7 @@ public class SafeClassActivity extends BaseActivity implements View.OnClickListe
         mWaitDialog = new WaitDialog(this);
 
         //推荐视频访问
-        String workerId = AbSharedUtil.getString(SafeClassActivity.this, "workerId");
+        String workerId = String.valueOf(AbSharedUtil.getInt(SafeClassActivity.this, "workerId"));
         // The first load asks for type 1, chairType 2, page 1, for the current worker. These are
         // the same values the field defaults use for the recommend button.
         int types = 1;
@@ -250,7 +250,7 @@ public class SafeClassActivity extends BaseActivity implements View.OnClickListe
     int className = 2;
     String chairType = String.valueOf(className);
     String otherId = videoId;
-    String workerId = AbSharedUtil.getString(SafeClassActivity.this, "workerId");
+    String workerId = String.valueOf(AbSharedUtil.getInt(SafeClassActivity.this, "workerId"));
 
     @Override
     public void onClick(View v) {

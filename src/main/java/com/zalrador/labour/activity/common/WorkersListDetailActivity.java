@@ -55,7 +55,7 @@ public class WorkersListDetailActivity extends BaseActivity implements View.OnCl
         Log.e("SSSSSSSSSSS", "onCreate: "+otherIds);
         // The signed-in worker's id, read from shared preferences; it is sent along with the
         // viewed worker's id.
-        String workerId = AbSharedUtil.getString(this, "workerId");
+        String workerId = String.valueOf(AbSharedUtil.getInt(this, "workerId"));
         initView();
         initListener();
         getQryMineInfo(workerId,otherIds);

@@ -126,13 +126,13 @@ public class ProjectCreateActivity extends BaseActivity implements View.OnClickL
         // bundle.
         typeId = bundle.getInt("typeId");
         Log.e("typeIdAAAAAAAAAA", "==" + typeId);
-        workerId = AbSharedUtil.getString(this, "workerId");
+        workerId = String.valueOf(AbSharedUtil.getInt(this, "workerId"));
 
         // parseInt throws NumberFormatException if no workerId is stored, so this screen needs a
         // logged-in worker; the id also becomes the submitter id jdPersonId.
         jdPersonId = Integer.parseInt(workerId);
 
-        workerId = AbSharedUtil.getString(this, "workerId");
+        workerId = String.valueOf(AbSharedUtil.getInt(this, "workerId"));
         Log.e("workerId", "workerId== " + workerId);
         // Loads the project list once at start; submit reads projectName, projectId and the safety
         // officer fields it fills, so submitting before it returns sends defaults.

@@ -92,7 +92,7 @@ public class ProjectManagerListActivity extends BaseActivity implements OnRefres
         mWaitDialog = new WaitDialog(this);
 
         //通过AbSharedUtil拿到workerId值，赋值给userId
-        workerId = AbSharedUtil.getString(this, "workerId");
+        workerId = String.valueOf(AbSharedUtil.getInt(this, "workerId"));
 
         Log.e("workerId===", "====================" + workerId);
         userId = workerId;

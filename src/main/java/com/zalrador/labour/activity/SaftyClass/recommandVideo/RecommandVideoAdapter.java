@@ -149,7 +149,7 @@ public class RecommandVideoAdapter extends RecyclerView.Adapter implements View.
                     final String types = String.valueOf(Integer.parseInt("1"));//1为视频
 
                     String otherId = mData.getVideoId();  // 视频id
-                    String workerId = AbSharedUtil.getString(context, "workerId");
+                    String workerId = String.valueOf(AbSharedUtil.getInt(context, "workerId"));
 
                     AppClient.getApiService()
                             .get_dianZanInfo(workerId, otherId, types)

@@ -120,7 +120,7 @@ public class RecommandVideoDetailActivity extends BaseActivity implements View.O
 
         // This local shadows the workerId field. The detail request and the submits use the id
         // stored in shared preferences, while jubao() uses the one passed in the Intent.
-        String workerId = AbSharedUtil.getString(this, "workerId");
+        String workerId = String.valueOf(AbSharedUtil.getInt(this, "workerId"));
         int type = 2;
         String types = String.valueOf(type);
         int pageStartValue = 1;
@@ -371,7 +371,7 @@ public class RecommandVideoDetailActivity extends BaseActivity implements View.O
                 break;
 
             case R.id.btn_vetoSubmit://提交选择的选项
-                String workerId = AbSharedUtil.getString(RecommandVideoDetailActivity.this, "workerId");
+                String workerId = String.valueOf(AbSharedUtil.getInt(RecommandVideoDetailActivity.this, "workerId"));
                 // menuId is always menuId1 here, which is null until rb_good has been checked. The
                 // tests below compare String references, not contents.
                 String menuId = menuId1;
@@ -636,7 +636,7 @@ public class RecommandVideoDetailActivity extends BaseActivity implements View.O
                         } else {
                             String discussContext = et.getText().toString().trim();
                             //获取workerId
-                            String workerId = AbSharedUtil.getString(RecommandVideoDetailActivity.this, "workerId");
+                            String workerId = String.valueOf(AbSharedUtil.getInt(RecommandVideoDetailActivity.this, "workerId"));
                             int typeValue = 2;
                             String types = String.valueOf(typeValue);
                             // The comment is attached to the video through the same videoId extra,

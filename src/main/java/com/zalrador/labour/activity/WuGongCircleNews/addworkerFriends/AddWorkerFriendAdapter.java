@@ -75,7 +75,7 @@ public class AddWorkerFriendAdapter extends RecyclerView.Adapter<AddWorkerFriend
                 // The request uses the logged-in worker id stored under "workerId".
                 // friendServerType is sent as the string "2", the same value the list query in
                 // AddWorkerFriends uses.
-                String workerId = AbSharedUtil.getString(context, "workerId");
+                String workerId = String.valueOf(AbSharedUtil.getInt(context, "workerId"));
                 String frWorkerId = mData.getFriendId();
                 String friendServerType = String.valueOf(2);
                 // enqueue runs asynchronously. onResponse only hides the button after the server

@@ -63,7 +63,7 @@ public class AddWorkerFriends extends BaseActivity implements View.OnClickListen
         // The dialog is created after the show check above. On first creation that check sees
         // null, so this dialog is only dismissed later, never shown here.
         mWaitDialog = new WaitDialog(this);
-        String workerId = AbSharedUtil.getString(this, "workerId");
+        String workerId = String.valueOf(AbSharedUtil.getInt(this, "workerId"));
         String friendServerType = String.valueOf(2);
         // The page index starts at 1, and only the first page is requested.
         String pageStart = String.valueOf(1);

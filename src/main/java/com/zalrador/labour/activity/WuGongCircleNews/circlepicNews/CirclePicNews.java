@@ -95,7 +95,7 @@ public class CirclePicNews extends BaseActivity implements View.OnClickListener,
         initView();
         initListener();
         initLeftRecyclerView();
-        String id = AbSharedUtil.getString(this, "workerId");
+        String id = String.valueOf(AbSharedUtil.getInt(this, "workerId"));
         workerId = id;
         abHttpUtil = AbHttpUtil.getInstance(this);
         // The timeout of 1000 applies to every request made through this shared AbHttpUtil
@@ -280,8 +280,7 @@ public class CirclePicNews extends BaseActivity implements View.OnClickListener,
         // pos indexes circlePicNewsList directly, so it must match the adapter position of the
         // list the adapter was built from.
         String otherId = circlePicNewsList.get(pos).getPostId();
-        // This reads workerId as an int from shared preferences, while onCreate reads the same key
-        // as a String. The local variable hides the field.
+        // The local variable hides the field.
         String workerId = String.valueOf(AbSharedUtil.getInt(this, "workerId"));
         // bindUntilEvent ends the subscription when the activity is destroyed, so the callbacks
         // below cannot run on a destroyed activity.
