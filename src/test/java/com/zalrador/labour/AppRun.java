@@ -16,8 +16,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -160,5 +166,63 @@ public final class AppRun {
             code = m.group(1);
         }
         return code;
+    }
+
+    /** Posts a form to the server stand-in, as the app's AbHttpUtil does, and returns the reply. */
+    public static String post(String url, String... keysAndValues) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=')
+                    .append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes("UTF-8"));
+        }
+        ByteArrayOutputStream reply = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(reply);
+        }
+        return reply.toString("UTF-8");
+    }
+
+    /**
+     * Registers a worker (or a company) with the server stand-in and completes its profile under the
+     * given name, as the register and profile screens do; returns its id.
+     */
+    public static int signUp(String tel, String psd, boolean company, String name) throws Exception {
+        String base = "https://www.labour-app.example/laowu/gyb/";
+        post(base + "sendSMS", "userTel", tel);
+        String reply = post(base + (company ? "companyreg" : "workerreg"), "gsonStr",
+                "{\"userTel\":\"" + tel + "\",\"passWord\":\"" + psd + "\",\"smsContext\":\"" + smsCode(tel) + "\"}");
+        Matcher id = Pattern.compile("\"" + (company ? "companyId" : "workerId") + "\":(\\d+)").matcher(reply);
+        if (!id.find()) {
+            throw new AssertionError(reply);
+        }
+        String profile = company
+                ? "{\"companyId\":" + id.group(1) + ",\"companyName\":\"" + name + "\",\"companyLinkPerson\":\"" + name + "\",\"companyTel\":\"" + tel + "\"}"
+                : "{\"workerId\":" + id.group(1) + ",\"workerName\":\"" + name + "\",\"workerSex\":1,\"workerAge\":30,\"serviceCity\":\"6101\",\"serviceZone\":\"610102\",\"workTypeId\":\"1\"}";
+        post(base + (company ? "updateuserInfo" : "workerupdateuserInfo"), "gsonStr", profile);
+        return Integer.parseInt(id.group(1));
+    }
+
+    /**
+     * Signs up a user, saves its login as the app does after one, and starts the app from its launcher:
+     * WelcomeActivity logs in and goes on to HomePageActivity, which is returned.
+     */
+    public static Activity home(String tel, boolean company, String name) throws Exception {
+        signUp(tel, "123456", company, name);
+        android.content.SharedPreferences.Editor prefs = android.preference.PreferenceManager
+                .getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
+        prefs.putInt("isLogin", 10086).putString("phone", tel).putString("psd", "123456")
+                .putInt("type", company ? 1 : 2).commit();
+        launch();
+        Activity home = follow(10000);
+        if (home == null || !home.getClass().getSimpleName().equals("HomePageActivity")) {
+            throw new AssertionError("login did not reach the home page: " + home);
+        }
+        return home;
     }
 }

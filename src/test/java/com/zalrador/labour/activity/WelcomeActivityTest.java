@@ -26,4 +26,11 @@ public class WelcomeActivityTest {
         assertNotNull(next.findViewById(R.id.et_l_phone));
         assertNotNull(next.findViewById(R.id.et_psdCode));
     }
+
+    @Test
+    public void savedLoginLogsInAndGoesHome() throws Exception {
+        Activity home = AppRun.home("13800000001", false, "Wang");
+
+        assertEquals(HomePageActivity.class, home.getClass());
+    }
 }
