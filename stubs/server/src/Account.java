@@ -89,7 +89,7 @@ public class Account extends Server {
                     "companyCertificate", "workerId");
             c.addProperty("isV", "3");
             t("certify").add(c);
-            return obj("status", true, "info", "认证信息已提交，请等待审核");
+            return obj("status", true, "info", "认证成功");
         });
         route("editCompanyCertify", q -> {
             JsonObject c = t("certify").get(q.str("companyCertifyId"));
@@ -98,7 +98,7 @@ public class Account extends Server {
             }
             put(c, q, "companyName", "companyLinkName", "companyLinkCardNum", "companyCertificate");
             c.addProperty("isV", "3");
-            return obj("status", true, "info", "认证信息已提交，请等待审核");
+            return obj("status", true, "info", "认证成功");
         });
     }
 
@@ -107,7 +107,7 @@ public class Account extends Server {
         return t("certify").first(o -> eq(o, "workerId", workerId));
     }
 
-    /** Real-name certification: kept as the worker's workerAuth; isVerify 1 = submitted, under review. */
+    /** Real-name certification: kept as the worker's workerAuth; a complete submission is approved at once (isVerify 2). */
     static JsonObject workerAuth(Req q) throws Exception {
         JsonObject u = worker(q.str("workerId"));
         if (u == null) {
@@ -124,11 +124,11 @@ public class Account extends Server {
         auth.addProperty("identityImage1", save(a));
         auth.addProperty("identityImage2", save(b));
         u.add("workerAuth", auth);
-        u.addProperty("isVerify", 1);
-        return obj("status", true, "info", "认证信息已提交，请等待审核");
+        u.addProperty("isVerify", 2);
+        return obj("status", true, "info", "认证成功");
     }
 
-    /** Company certification: kept as the company's companyAuth; isVerify 1 = submitted, under review. */
+    /** Company certification: kept as the company's companyAuth; a complete submission is approved at once (isVerify 2). */
     static JsonObject companyAuth(Req q) throws Exception {
         JsonObject u = company(q.str("companyId"));
         if (u == null) {
@@ -147,8 +147,8 @@ public class Account extends Server {
             return fail("请上传营业执照照片");
         }
         u.add("companyAuth", auth);
-        u.addProperty("isVerify", 1);
-        return obj("status", true, "info", "认证信息已提交，请等待审核");
+        u.addProperty("isVerify", 2);
+        return obj("status", true, "info", "认证成功");
     }
 
     // ---------------------------------------------------------------- users
