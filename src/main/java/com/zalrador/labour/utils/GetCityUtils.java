@@ -11,8 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads cities and their districts from the bundled city.db (assets), opened through
- * DataBaseHelper. The database holds two tables:
+ * Reads cities and their districts from the bundled city.db (assets, made by build/city_db.py),
+ * opened through DataBaseHelper. The database holds three tables:
+ * province(code TEXT, name TEXT), e.g. ("61", "陕西省"),
  * city(code TEXT, name TEXT, provincecode TEXT), e.g. ("6101", "西安市", "61"), and
  * area(code TEXT, name TEXT, citycode TEXT), e.g. ("610102", "新城区", "6101").
  */
