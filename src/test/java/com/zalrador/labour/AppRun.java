@@ -225,4 +225,111 @@ public final class AppRun {
         }
         return home;
     }
+
+    /**
+     * Waits, running the main looper, until the server stand-in has made a new SMS code for a phone
+     * (one other than before) and returns it, or null.
+     */
+    public static String newSmsCode(String phone, String before, long timeoutMs) {
+        final String[] code = new String[1];
+        waitFor(() -> {
+            try {
+                code[0] = smsCode(phone);
+            } catch (Exception e) {
+                code[0] = null;
+            }
+            return code[0] != null && !code[0].equals(before);
+        }, timeoutMs);
+        return code[0] != null && !code[0].equals(before) ? code[0] : null;
+    }
+
+    /** Registers a worker (or a company) with the server stand-in, with no profile yet; returns its id. */
+    public static int register(String tel, String psd, boolean company) throws Exception {
+        String base = "https://www.labour-app.example/laowu/gyb/";
+        post(base + "sendSMS", "userTel", tel);
+        String reply = post(base + (company ? "companyreg" : "workerreg"), "gsonStr",
+                "{\"userTel\":\"" + tel + "\",\"passWord\":\"" + psd + "\",\"smsContext\":\"" + smsCode(tel) + "\"}");
+        Matcher id = Pattern.compile("\"" + (company ? "companyId" : "workerId") + "\":(\\d+)").matcher(reply);
+        if (!id.find()) {
+            throw new AssertionError(reply);
+        }
+        return Integer.parseInt(id.group(1));
+    }
+
+    /** Binds a WeChat openid to a registered worker with the server stand-in, as BindAccountActivity does. */
+    public static void bindWeChat(String tel, String openId) throws Exception {
+        String base = "https://www.labour-server.example/laowu/gyb/";
+        post(base + "sendSMS", "userTel", tel);
+        String reply = post(base + "workerBindWechat", "openid", openId, "telephone", tel, "smsCode", smsCode(tel));
+        if (!reply.contains("\"status\":true")) {
+            throw new AssertionError(reply);
+        }
+    }
+
+    /**
+     * Saves a login as the app does after one (phone and password, role type, and the WeChat openId
+     * when not null), starts the app from its launcher and returns the screen WelcomeActivity goes on to.
+     */
+    public static Activity startLoggedIn(String tel, String psd, int type, String openId) {
+        android.content.SharedPreferences.Editor prefs = android.preference.PreferenceManager
+                .getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
+        prefs.putInt("isLogin", 10086).putString("phone", tel).putString("psd", psd).putInt("type", type);
+        if (openId != null) {
+            prefs.putString("openId", openId);
+        }
+        prefs.commit();
+        while (nextStarted() != null) {
+            // what earlier screens asked to start
+        }
+        launch();
+        Activity next = follow(10000);
+        skipSystemRequests();
+        return next;
+    }
+
+    /**
+     * The next screen of the app that the app asked to start, or null; passes over the requests to
+     * the system that name no screen (the permission dialog that a profile screen opens at its start).
+     */
+    public static Intent nextScreen() {
+        skipSystemRequests();
+        return nextStarted();
+    }
+
+    private static void skipSystemRequests() {
+        org.robolectric.shadows.ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        while (app.peekNextStartedActivity() != null && app.peekNextStartedActivity().getComponent() == null) {
+            app.getNextStartedActivity();
+        }
+    }
+
+    /** Hands the result a finished activity set back to the activity that started it for one, as Android does. */
+    public static void giveResult(Activity parent, Activity child) {
+        org.robolectric.shadows.ShadowActivity done = Shadows.shadowOf(child);
+        Shadows.shadowOf(parent).receiveResult(child.getIntent(), done.getResultCode(), done.getResultIntent());
+        idle();
+    }
+
+    /** The shown view of the screen whose text is exactly this (a grid's or list's item too), or null. */
+    public static TextView viewWithText(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    private static TextView find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }
