@@ -332,4 +332,22 @@ public final class AppRun {
         }
         return null;
     }
+
+    /**
+     * Gives a profile screen a picture as a user does: taps its photo (opener) with the camera and
+     * storage permissions granted and storage mounted, chooses the gallery in the popup, and answers
+     * the gallery's and then the crop's request with a small picture.
+     */
+    public static void choosePhoto(Activity screen, int opener) {
+        org.robolectric.shadows.ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        app.grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        screen.findViewById(opener).performClick();
+        app.getLatestPopupWindow().getContentView().findViewById(R.id.tv_select_pic_gallery).performClick();
+        Shadows.shadowOf(screen).receiveResult(nextStarted(), Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.parse("content://media/external/images/media/1")));
+        Shadows.shadowOf(screen).receiveResult(nextStarted(), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
+        idle();
+    }
 }

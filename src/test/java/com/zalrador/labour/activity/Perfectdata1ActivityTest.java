@@ -2,6 +2,7 @@ package com.zalrador.labour.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -40,6 +41,22 @@ public class Perfectdata1ActivityTest {
         assertEquals("Ma", AbSharedUtil.getString(home, "person"));
         assertEquals("13903000799", AbSharedUtil.getString(home, "phone1"));
         assertEquals(10086, AbSharedUtil.getInt(home, "isLogin"));
+    }
+
+    @Test
+    public void companyProfileWithAPhotoUploadsIt() throws Exception {
+        AppRun.register("13903000703", "123456", true);
+        Activity profile = AppRun.startLoggedIn("13903000703", "123456", 1, null);
+
+        AppRun.choosePhoto(profile, R.id.ll_iv_icon1);
+        type(profile, R.id.et_pd_pname, "Jinan Steel");
+        type(profile, R.id.et_pd_pname1, "Niu");
+        type(profile, R.id.et_pd_pphone, "13903000798");
+        profile.findViewById(R.id.btn_ok1).performClick();
+        Activity home = AppRun.follow(5000);
+
+        assertEquals(HomePageActivity.class, home.getClass());
+        assertTrue(AbSharedUtil.getString(home, "photo").startsWith("files/"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.zalrador.labour.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -34,12 +35,8 @@ public class Perfectdata2ActivityTest {
         return AppRun.follow(5000);
     }
 
-    @Test
-    public void workerCompletesTheProfileAndGoesHome() throws Exception {
-        int id = AppRun.register("13903000601", "123456", false);
-        Activity profile = AppRun.startLoggedIn("13903000601", "123456", 2, null);
-        assertEquals(Perfectdata2Activity.class, profile.getClass());
-
+    /** Fills the profile form through its pickers (skills, city, area) and presses OK. */
+    private static void fillAndSubmit(Activity profile) {
         ((EditText) profile.findViewById(R.id.et_pf_name)).setText("Chen");
         ((EditText) profile.findViewById(R.id.et_pf_age)).setText("35");
         profile.findViewById(R.id.ll_per_sex).performClick();
@@ -68,6 +65,15 @@ public class Perfectdata2ActivityTest {
         assertEquals("木工,电工", ((TextView) profile.findViewById(R.id.et_pj_jn)).getText().toString());
         assertEquals("雁塔区", ((TextView) profile.findViewById(R.id.tv_area_choice)).getText().toString());
         profile.findViewById(R.id.btn_ok2).performClick();
+    }
+
+    @Test
+    public void workerCompletesTheProfileAndGoesHome() throws Exception {
+        int id = AppRun.register("13903000601", "123456", false);
+        Activity profile = AppRun.startLoggedIn("13903000601", "123456", 2, null);
+        assertEquals(Perfectdata2Activity.class, profile.getClass());
+
+        fillAndSubmit(profile);
         Activity home = AppRun.follow(5000);
 
         assertEquals(HomePageActivity.class, home.getClass());
@@ -77,6 +83,19 @@ public class Perfectdata2ActivityTest {
         assertEquals("雁塔区", AbSharedUtil.getString(home, "area"));
         assertEquals("2,4", AbSharedUtil.getString(home, "worktypeId"));
         assertEquals(10086, AbSharedUtil.getInt(home, "isLogin"));
+    }
+
+    @Test
+    public void workerProfileWithAPhotoUploadsIt() throws Exception {
+        AppRun.register("13903000603", "123456", false);
+        Activity profile = AppRun.startLoggedIn("13903000603", "123456", 2, null);
+
+        AppRun.choosePhoto(profile, R.id.ll_iv_icon2);
+        fillAndSubmit(profile);
+        Activity home = AppRun.follow(5000);
+
+        assertEquals(HomePageActivity.class, home.getClass());
+        assertTrue(AbSharedUtil.getString(home, "photo").startsWith("files/"));
     }
 
     @Test
