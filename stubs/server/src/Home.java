@@ -127,9 +127,10 @@ public class Home extends Server {
         });
         route("qryMineInfo", q -> {
             boolean other = q.has("otherId");
-            JsonObject w = Account.worker(other ? q.str("otherId") : q.str("workerId"));
+            // Without otherId it is a company's "received resumes" (its companyId comes as workerId).
+            JsonObject w = other ? Account.worker(q.str("otherId")) : received(q.str("workerId"));
             if (w == null) {
-                return fail("用户不存在");
+                return fail(other ? "用户不存在" : "暂无收到的简历");
             }
             JsonObject v = resumeView(w);
             v.addProperty("collected", other && Works.collected(q.str("workerId"), "1", q.str("otherId")) ? 1 : 0);
@@ -166,6 +167,17 @@ public class Home extends Server {
             return ok(obj("workerList", workers, "requireList", requires));
         });
         route("worker/read/add", q -> read(Account.worker(q.has("requireId") ? q.str("requireId") : q.str("workerId"))));
+    }
+
+    /** The worker who last sent a resume (qryRecruitInfo with workerId) to one of the company's recruitments, or null. */
+    static JsonObject received(String companyId) {
+        for (JsonObject a : t("apply").latest(o -> true)) {
+            JsonObject r = t("require").get(gs(a, "requireId"));
+            if (r != null && eq(r, "companyId", companyId)) {
+                return Account.worker(gs(a, "workerId"));
+            }
+        }
+        return null;
     }
 
     /** A reference list as {typeId, typeName} items. */
