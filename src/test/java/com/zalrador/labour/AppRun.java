@@ -225,4 +225,91 @@ public final class AppRun {
         }
         return home;
     }
+
+    /** Hands the result that a finished activity set back to the activity that started it for that result. */
+    public static void returnResult(Activity caller, Activity finished) {
+        org.robolectric.shadows.ShadowActivity done = Shadows.shadowOf(finished);
+        Shadows.shadowOf(caller).receiveResult(finished.getIntent(), done.getResultCode(), done.getResultIntent());
+        idle();
+    }
+
+    /** The content of the popup window shown last (e.g. the camera-or-gallery choice). */
+    public static View popup() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /**
+     * Acts as the device's camera, gallery or crop screen for the one that the app asked for last:
+     * writes a picture where the app asked for it, or hands back a picture file (gallery) or the
+     * picture itself under "data", and answers OK.
+     */
+    public static void picture(Activity caller) throws Exception {
+        Intent asked = nextStarted();
+        String action = asked == null ? null : asked.getAction();
+        if (!android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(action) && !Intent.ACTION_PICK.equals(action)
+                && !"com.android.camera.action.CROP".equals(action)) {
+            throw new AssertionError("no camera, gallery or crop asked for: " + asked);
+        }
+        Bitmap picture = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(android.graphics.Color.GRAY);
+        android.net.Uri out = asked.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        Intent data = null;
+        if (Intent.ACTION_PICK.equals(action)) {
+            out = android.net.Uri.fromFile(File.createTempFile("gallery", ".jpg", caller.getCacheDir()));
+            data = new Intent().setData(out);
+        } else if (out == null) {
+            data = new Intent().putExtra("data", picture);
+        }
+        if (out != null) {
+            try (FileOutputStream file = new FileOutputStream(out.getPath())) {
+                picture.compress(Bitmap.CompressFormat.JPEG, 90, file);
+            }
+        }
+        Shadows.shadowOf(caller).receiveResult(asked, Activity.RESULT_OK, data);
+        idle();
+    }
+
+    /**
+     * Picks a photo as a user does on the screens that use the lzy image picker: taps the view, chooses
+     * the camera in the popup, and the picker (started by the app) gets a picture from the camera;
+     * the picker's answer goes back to the activity.
+     */
+    public static void pickerPhoto(Activity activity, int viewId) throws Exception {
+        tap(activity.findViewById(viewId));
+        tap(popup().findViewById(R.id.tv_select_pic_camera));
+        Activity grid = follow(5000);
+        picture(grid);
+        returnResult(activity, grid);
+    }
+
+    /** Taps a view and lets the main looper run (ButterKnife's click listeners take one tap a frame). */
+    public static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Taps the view until a tap no longer shows the given toast (e.g. while a picked photo is still being processed). */
+    public static boolean tapWhileToast(View view, String toast, long timeoutMs) {
+        return waitFor(() -> {
+            org.robolectric.shadows.ShadowToast.reset();
+            tap(view);
+            return !org.robolectric.shadows.ShadowToast.showedToast(toast);
+        }, timeoutMs);
+    }
+
+    /**
+     * Robolectric's ViewAnimator shadow divides by the child count when it flips, where Android flips an
+     * empty one harmlessly (the home page's notice bar with no notices, 3 s after it starts). For tests
+     * that stay on past it: {@code @Config(shadows = AppRun.EmptyFlipper.class)}.
+     */
+    @org.robolectric.annotation.Implements(android.widget.ViewAnimator.class)
+    public static class EmptyFlipper extends org.robolectric.shadows.ShadowViewAnimator {
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void showNext() {
+            if (realViewGroup.getChildCount() > 0) {
+                super.showNext();
+            }
+        }
+    }
 }
