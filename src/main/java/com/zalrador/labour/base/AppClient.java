@@ -1,5 +1,10 @@
 package com.zalrador.labour.base;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -9,7 +14,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 /**
  * Builds the Retrofit client for ApiService once. Its paths are relative, so the base URL is
  * ApiService.HOST plus "laowu/". Replies read as String (upLoadImages) come through the scalars
- * converter; every other type through Gson.
+ * converter; every other type through Gson. Callbacks of enqueued calls run on the main thread, as
+ * Retrofit does on Android.
  */
 public class AppClient {
 
@@ -21,6 +27,12 @@ public class AppClient {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(ApiService.HOST + "laowu/")
                     .client(client)
+                    .callbackExecutor(new Executor() {
+                        @Override
+                        public void execute(Runnable command) {
+                            new Handler(Looper.getMainLooper()).post(command);
+                        }
+                    })
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
