@@ -79,9 +79,9 @@ public class Social extends Server {
             if (q.str("question_content").isEmpty() && q.str("image_path").isEmpty()) {
                 return fail("请输入内容");
             }
-            t("forum").add(obj("workerId", gi(w, "workerId"), "context_text", q.str("question_content"),
+            JsonObject post = t("forum").add(obj("workerId", gi(w, "workerId"), "context_text", q.str("question_content"),
                     "imageUrls", q.str("image_path"), "createdDate", now()));
-            return obj("status", true, "info", "发布成功");
+            return obj("status", true, "info", "发布成功", "data", post);
         });
         route("qryPostForumList", q -> {
             JsonArray a = new JsonArray();
