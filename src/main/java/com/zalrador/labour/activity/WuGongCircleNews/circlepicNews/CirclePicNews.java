@@ -298,7 +298,7 @@ public class CirclePicNews extends BaseActivity implements View.OnClickListener,
                                 circlePicNewsList.get(pos).setLikesNum(circlePicNewsList.get(pos).getLikesNum()+1);
 
                             if (circlePicNewsAdapter != null){
-                                circlePicNewsAdapter.set(circlePicNewsList);
+                                circlePicNewsAdapter.notifyDataSetChanged();
                             }
                         }
                         // This toast is shown for every successful response, including one where
