@@ -57,7 +57,7 @@ public class CommentPopupWindow extends PopupWindow {
 
         final EditText etComment = (EditText) view.findViewById(R.id.et_popup_comment);
         TextView tvSend = (TextView) view.findViewById(R.id.tv_popup_comment_send);
-        etComment.setHint("Reply to " + (workerName == null ? "" : workerName));
+        etComment.setHint("回复" + (workerName == null ? "" : workerName));
         tvSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
