@@ -225,4 +225,60 @@ public final class AppRun {
         }
         return home;
     }
+
+    /** The row (direct child) of a list that shows the given text, or null. */
+    public static View rowOf(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> shown = new ArrayList<>();
+            collect(list.getChildAt(i), shown);
+            if (shown.contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Chooses "gallery" in the picture-source popup that a screen has just shown (with the storage
+     * permission granted) and answers the picker it starts with one new picture, as the picker does.
+     */
+    public static File answerPicker(Activity activity) throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_select_pic_gallery).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked =
+                Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        File file = new File(activity.getCacheDir(), "picked" + System.nanoTime() + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        com.lzy.imagepicker.bean.ImageItem item = new com.lzy.imagepicker.bean.ImageItem();
+        item.path = file.getAbsolutePath();
+        ArrayList<com.lzy.imagepicker.bean.ImageItem> items = new ArrayList<>();
+        items.add(item);
+        Shadows.shadowOf(activity).receiveResult(asked.intent, com.lzy.imagepicker.ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(com.lzy.imagepicker.ImagePicker.EXTRA_RESULT_ITEMS, items));
+        return file;
+    }
+
+    /**
+     * Clicks a view and runs the main looper. ButterKnife's click listeners take one click and let the
+     * next one through only once the main looper runs; a test that stopped right after such a click
+     * left that gate shut for the tests after it, so it is opened first.
+     */
+    public static void click(View view) {
+        try {
+            java.lang.reflect.Field gate = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                    .getDeclaredField("enabled");
+            gate.setAccessible(true);
+            gate.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        idle();
+    }
 }

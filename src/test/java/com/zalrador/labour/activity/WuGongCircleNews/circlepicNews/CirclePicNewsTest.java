@@ -1,0 +1,83 @@
+package com.zalrador.labour.activity.WuGongCircleNews.circlepicNews;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.ab.util.AbSharedUtil;
+import com.zalrador.labour.AppRun;
+import com.zalrador.labour.R;
+import com.zalrador.labour.activity.WuGongCircleNews.MyPublishNews;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class CirclePicNewsTest {
+
+    private static Activity openCircle(Activity from) {
+        CirclePicNews.startActivity(from, new ArrayList<>());
+        return AppRun.follow(5000);
+    }
+
+    private static View row(Activity circle, String text) {
+        RecyclerView list = circle.findViewById(R.id.v_recycler);
+        AppRun.waitFor(() -> AppRun.rowOf(list, text) != null, 10000);
+        return AppRun.rowOf(list, text);
+    }
+
+    @Test
+    public void publishedNewsShowsInTheCircleAndIsLikedAndShared() throws Exception {
+        Activity home = AppRun.home("13908000031", false, "Wu");
+        Activity publish = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), MyPublishNews.class));
+        GridView pictures = publish.findViewById(R.id.gv_create_dynamic_img);
+        pictures.performItemClick(null, 0, 0);
+        AppRun.answerPicker(publish);
+        assertTrue(AppRun.waitFor(() -> pictures.getAdapter().getCount() == 2, 10000));
+        ((EditText) publish.findViewById(R.id.et_faBuContent)).setText("工地开工了31");
+        publish.findViewById(R.id.tv_right1).performClick();
+        assertTrue(AppRun.waitFor(publish::isFinishing, 10000));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        Activity circle = openCircle(home);
+        View post = row(circle, "工地开工了31");
+        assertNotNull(AppRun.texts(circle).toString(), post);
+        assertTrue(AppRun.texts(circle).contains("Wu"));
+
+        post.findViewById(R.id.ll_yue_dian_zan).performClick();
+        assertTrue(AppRun.waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals("1", ((TextView) row(circle, "工地开工了31").findViewById(R.id.tv_yue_qi_zan)).getText().toString());
+
+        row(circle, "工地开工了31").findViewById(R.id.ll_yue_qi_share).performClick();
+        assertEquals("share is not available", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSecondLikeOfTheSamePostIsRefused() throws Exception {
+        Activity home = AppRun.home("13908000032", false, "Zheng");
+        AppRun.post("https://www.labour-app.example/laowu/addPostForum", "workerId",
+                String.valueOf(AbSharedUtil.getInt(home, "workerId")), "question_content", "下雨停工32", "image_path", "");
+        Activity circle = openCircle(home);
+
+        row(circle, "下雨停工32").findViewById(R.id.ll_yue_dian_zan).performClick();
+        assertTrue(AppRun.waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        AppRun.waitFor(() -> false, 800); // the like button takes one tap in 700 ms
+        row(circle, "下雨停工32").findViewById(R.id.ll_yue_dian_zan).performClick();
+
+        assertTrue(AppRun.waitFor(() -> "您已经点过赞了".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals("1", ((TextView) row(circle, "下雨停工32").findViewById(R.id.tv_yue_qi_zan)).getText().toString());
+    }
+}
