@@ -225,4 +225,36 @@ public final class AppRun {
         }
         return home;
     }
+
+    /**
+     * Hides an activity's window as Android does once another activity covers it, so that its
+     * running views stop (the home page's notice flipper, which Robolectric cannot flip while empty).
+     */
+    public static void cover(Activity activity) {
+        activity.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.GONE);
+    }
+
+    /** Hands the result that a finished activity set to the activity that started it for a result. */
+    public static void returnResult(Activity caller, Activity finished) {
+        Shadows.shadowOf(caller).receiveResult(finished.getIntent(), Shadows.shadowOf(finished).getResultCode(),
+                Shadows.shadowOf(finished).getResultIntent());
+    }
+
+    /**
+     * The texts of every row that a RecyclerView's adapter holds, each row bound as it is when
+     * scrolled into view (the screen shows only the first few).
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static List<List<String>> rows(android.support.v7.widget.RecyclerView list) {
+        android.support.v7.widget.RecyclerView.Adapter adapter = list.getAdapter();
+        List<List<String>> out = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            List<String> texts = new ArrayList<>();
+            collect(holder.itemView, texts);
+            out.add(texts);
+        }
+        return out;
+    }
 }

@@ -18,6 +18,8 @@ import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbJsonUtil;
 import com.ab.util.AbSharedUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.zalrador.labour.R;
 import com.zalrador.labour.activity.Me.FaBuJobListBean;
 import com.zalrador.labour.base.AppClient;
@@ -35,6 +37,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -344,9 +347,8 @@ public class OneKeyJobActivity extends BaseActivity implements View.OnClickListe
                 Log.e("ddddddddddd", "oneKeyJobBean=" + oneKeyJobBean1);
                 Log.e("ddddddddddd", "oneKeyJobBean=" + oneKeyJobBean1.isStatus());
                 if (oneKeyJobBean1.isStatus()) {
-                    // The list is emptied and the parsed response is not copied into it, so the
-                    // loop below runs zero times and the view ends up empty.
                     dynamicList.clear();
+                    dynamicList.addAll(Arrays.asList(new Gson().fromJson(JsonParser.parseString(content).getAsJsonObject().get("data"), OneKeyGetJobBean.DataBean.RecommedWorkListBean[].class)));
                     for (int y = 0; y < dynamicList.size(); y++) {
                         String y1 = dynamicList.get(y).getCompanyLinkPerson();
                         Log.e("eeeeeeeeeee", "========= " + y1);
@@ -406,9 +408,9 @@ public class OneKeyJobActivity extends BaseActivity implements View.OnClickListe
                 final OneKeyJobBean1 oneKeyJobBean1 = AbJsonUtil.fromJson(content, OneKeyJobBean1.class);
                 Log.e("ddddddddddd", "oneKeyJobBean=" + oneKeyJobBean1);
                 Log.e("ddddddddddd", "oneKeyJobBean=" + oneKeyJobBean1.isStatus());
-                // The parsed response is never copied into dynamicList, so a successful reply just
-                // redraws the current rows.
                 if (oneKeyJobBean1.isStatus()) {
+                    dynamicList.clear();
+                    dynamicList.addAll(Arrays.asList(new Gson().fromJson(JsonParser.parseString(content).getAsJsonObject().get("data"), OneKeyGetJobBean.DataBean.RecommedWorkListBean[].class)));
                     if (oneKeyGetJobAdapter == null) {
                         oneKeyGetJobAdapter = new OneKeyGetJobAdapter(OneKeyJobActivity.this, dynamicList);
                         recyclerView.setAdapter(oneKeyGetJobAdapter);
