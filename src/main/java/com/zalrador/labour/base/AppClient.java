@@ -1,5 +1,10 @@
 package com.zalrador.labour.base;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -9,7 +14,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 /**
  * Builds the Retrofit client for ApiService once. Its paths are relative, so the base URL is
  * ApiService.HOST plus "laowu/". Replies read as String (upLoadImages) come through the scalars
- * converter; every other type through Gson.
+ * converter; every other type through Gson. Replies to Call.enqueue come back on the main thread,
+ * as Retrofit delivers them on Android.
  */
 public class AppClient {
 
@@ -24,6 +30,12 @@ public class AppClient {
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .callbackExecutor(new Executor() {
+                        @Override
+                        public void execute(Runnable command) {
+                            new Handler(Looper.getMainLooper()).post(command);
+                        }
+                    })
                     .build();
             apiService = retrofit.create(ApiService.class);
         }
