@@ -1,0 +1,91 @@
+package com.zalrador.labour.activity.IntentToWorker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.zalrador.labour.AppRun;
+import com.zalrador.labour.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.List;
+
+/** Find workers: the home grid's entry, the recommended workers, a worker's details, filters and map. */
+@RunWith(RobolectricTestRunner.class)
+public class IntentWorkerActivityTest {
+
+    static final String API = "https://www.api-host.example/laowu/";
+
+    /** From a company's home page, the recommended-worker list with its rows loaded. */
+    static Activity openList(String tel) throws Exception {
+        Activity home = AppRun.home(tel, true, "Boss");
+        home.findViewById(R.id.all_find_job).performClick();
+        Activity list = AppRun.follow(5000);
+        AppRun.cover(home);
+        assertEquals(IntentWorkerActivity.class, list.getClass());
+        RecyclerView rows = list.findViewById(R.id.rc_worker_list);
+        assertTrue(AppRun.waitFor(() -> rows.getChildCount() > 0, 10000));
+        return list;
+    }
+
+    @Test
+    public void findsAWorkerWithAResumeOpensItAndCalls() throws Exception {
+        int worker = AppRun.signUp("13907002001", "123456", false, "Zhao");
+        AppRun.post(API + "addMineData", "workerId", String.valueOf(worker), "workerName", "Zhao", "workTypeId", "1,3",
+                "workingType", "1", "balanceType", "3", "workingYears", "6", "serviceCity", "Xian");
+        Activity list = openList("13907002002");
+        assertTrue(AppRun.rows(list.findViewById(R.id.rc_worker_list)).get(0)
+                .containsAll(List.of("Zhao", "6年", "月结", "瓦工,钢筋工", "正在找工作")));
+
+        ((RecyclerView) list.findViewById(R.id.rc_worker_list)).getChildAt(0).performClick();
+        Activity detail = AppRun.follow(5000);
+        assertEquals(WorkersDetailActivity.class, detail.getClass());
+        assertTrue(AppRun.texts(detail).containsAll(List.of("Zhao", "求职工种:瓦工,钢筋工", "正在找工作", "6年", "Xian")));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        detail.findViewById(R.id.btn_contact).performClick();
+        assertEquals(Intent.ACTION_CALL, AppRun.nextStarted().getAction());
+
+        list.findViewById(R.id.tv_map).performClick();
+        assertEquals(WorkerMapActivity.class, AppRun.follow(5000).getClass());
+    }
+
+    @Test
+    public void filterReturnsOneChoiceOfEachGroup() throws Exception {
+        Activity list = openList("13907002101");
+        list.findViewById(R.id.tv_shaixuan).performClick();
+        Activity filter = AppRun.follow(5000);
+        assertEquals(WorkerListShaiXuanActivity.class, filter.getClass());
+        int[] grids = {R.id.gv_worker_goodSay, R.id.gv_worker_qzstate, R.id.gv_worker_xinzidaiyu};
+        assertTrue(AppRun.waitFor(() -> ((GridView) filter.findViewById(grids[2])).getChildCount() > 2, 10000));
+        StringBuilder picked = new StringBuilder();
+        for (int grid : grids) {
+            Button choice = ((GridView) filter.findViewById(grid)).getChildAt(0).findViewById(R.id.btn_gv_jn);
+            picked.append(choice.getText()).append(';');
+            choice.performClick();
+        }
+        assertEquals("好评优先;正在找工作;日结;", picked.toString());
+
+        filter.findViewById(R.id.tv_sure).performClick();
+        Bundle back = Shadows.shadowOf(filter).getResultIntent().getExtras();
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(filter).getResultCode());
+        assertEquals("好评优先", back.getString("name"));
+        assertEquals("正在找工作", back.getString("Name1"));
+        assertEquals("1", back.getString("Id1"));
+        assertEquals("日结", back.getString("Name2"));
+        assertEquals("1", back.getString("Id2"));
+        AppRun.returnResult(list, filter);
+    }
+}
