@@ -109,7 +109,7 @@ public class PersonalDetailsActivity extends AppCompatActivity {
             tvPhone.setText(workerDetails.getUserTel());
             // Sex 0 shows as female and any other value as male.
             tvOther.setText((workerDetails.getWorkerSex() == 0 ? "女" : "男") + " | " + workerDetails.getWorkerAge() + "岁 | " + workerDetails.getServiceCity()
-                    + " | 工作" + workerDetails.getWorkerAge() + "年");
+                    + " | 工作" + workerDetails.getWorkingYears() + "年");
             tvDesc.setText(workerDetails.getSelfDesc());
             tvProject.setText(workerDetails.getDoProject());
         }

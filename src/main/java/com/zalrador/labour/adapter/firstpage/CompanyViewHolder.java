@@ -25,7 +25,7 @@ public class CompanyViewHolder extends CategoryAbstarctViewHolder<Object> implem
     private TextView tvPrice;
     private TextView tvLookCount;
     private OnWorkerOrCompanyClickListener listener;
-    private String []balanceTypes = {"日结","周结","月结","季度结"};
+    private String []balanceTypes = {"日结","周结","月结","季度结","件"};
 
     public CompanyViewHolder(View itemView, OnWorkerOrCompanyClickListener listener) {
         super(itemView);
@@ -47,9 +47,8 @@ public class CompanyViewHolder extends CategoryAbstarctViewHolder<Object> implem
         tvName.setText(mCompanyData.getRequireName());
         tvAddress.setText("工作地点："+mCompanyData.getWorkZone());
         int postion = mCompanyData.getBalanceType();
-        // balanceType indexes balanceTypes directly, so only 0 to 3 are valid; e.g. 2 shows 月结,
-        // and any other value throws.
-        tvTime.setText("结算方式："+balanceTypes[postion]);
+        // balanceType counts from 1 in the publish pickers' order, e.g. 3 shows 月结.
+        tvTime.setText("结算方式："+balanceTypes[postion - 1]);
         tvPrice.setText(mCompanyData.getAverageSalary()+"/月");
         tvLookCount.setText(mCompanyData.getReadNum()+"");
         // Only isVerify equal to 2 adds the badge; every other value clears it so a recycled view
