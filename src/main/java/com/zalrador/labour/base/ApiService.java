@@ -209,10 +209,9 @@ public interface ApiService {
                                                                                 @Query("pageEnd") int pageEnd);
 
     /**
-     * Marked multipart but takes only query parameters, so the body carries no parts; getSubmit
-     * posts to the same path with a part map instead.
+     * Takes only query parameters, so the body is empty; getSubmit posts to the same path with a
+     * part map instead.
      */
-    @Multipart
     @POST("api/addJsjd")
     Observable<ResultResponse<Object>> submitSign(@Query("projectName") String projectName,
                                                   @Query("build_company") String build_company,
