@@ -105,12 +105,12 @@ public class ProjectManagerActivity extends BaseActivity implements OnRefreshLis
     }
 
     /**
-     * Every row opens the list with the same typeId, whatever pos was clicked.
+     * Each row opens the list of its own type.
      */
     @Override
     public void onItemClick(View view, int pos) {
         Intent intent = new Intent(ProjectManagerActivity.this, ProjectManagerListActivity.class);
-        intent.putExtra("typeId", typeId);
+        intent.putExtra("typeId", dynamicList.get(pos).getTypeId());
         startActivity(intent);
     }
 
