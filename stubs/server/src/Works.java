@@ -38,11 +38,12 @@ public class Works extends Server {
             // pageStart counts pages from 0 (the callers add 1 to load more), pageEnd is the page size
             int size = q.i("pageEnd") > 0 ? q.i("pageEnd") : 50;
             int from = Math.min(rows.size(), Math.max(0, q.i("pageStart")) * size);
+            JsonObject worker = Account.worker(q.i("workerId"));
             for (JsonObject r : rows.subList(from, Math.min(rows.size(), from + size))) {
                 JsonObject v = Posts.requireView(r);
                 a.add(obj("projectId", v.get("requireId"), "projectName", gs(v, "requireName"),
                         "aqyName", gs(v, "companyLinkPerson"), "aqyPersionId", gi(v, "companyId"), "aqyTel", gs(v, "companyTel"),
-                        "userName", gs(v, "companyLinkPerson"), "userTel", gs(v, "companyTel")));
+                        "userName", gs(worker, "workerName"), "userTel", gs(worker, "userTel")));
             }
             return ok(a);
         });
@@ -73,7 +74,7 @@ public class Works extends Server {
             }
             String sign = save(q.allFiles().isEmpty() ? null : q.allFiles().get(0));
             if (sign != null) {
-                j.addProperty("jsjdSign", sign);
+                j.addProperty("jsSign", sign);
             }
             String type = Account.refName("jsjdTypes", gs(j, "typeId"));
             j.addProperty("typeName", type == null ? "" : type);
