@@ -225,4 +225,64 @@ public final class AppRun {
         }
         return home;
     }
+
+    /** Hands the result of a screen that has finished back to the screen that started it for one. */
+    public static void giveBack(Activity caller, Activity done) {
+        org.robolectric.shadows.ShadowActivity result = Shadows.shadowOf(done);
+        Shadows.shadowOf(caller).receiveResult(done.getIntent(), result.getResultCode(), result.getResultIntent());
+        idle();
+    }
+
+    /**
+     * Hides a screen's window, as Android does when another screen covers it, so its timers stop
+     * (the home page's notice flipper, empty here, would otherwise flip, which Robolectric's
+     * ViewAnimator shadow divides by its zero children).
+     */
+    public static void cover(Activity activity) {
+        activity.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.GONE);
+    }
+
+    /** Answers the picture picker that the caller has started with one new small photo, as a user would. */
+    public static void pickPhoto(Activity caller, String name) throws Exception {
+        Activity picker = follow(5000);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        File photo = new File(caller.getExternalCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        com.lzy.imagepicker.bean.ImageItem item = new com.lzy.imagepicker.bean.ImageItem();
+        item.path = photo.getAbsolutePath();
+        ArrayList<com.lzy.imagepicker.bean.ImageItem> items = new ArrayList<>();
+        items.add(item);
+        picker.setResult(com.lzy.imagepicker.ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(com.lzy.imagepicker.ImagePicker.EXTRA_RESULT_ITEMS, items));
+        picker.finish();
+        giveBack(caller, picker);
+    }
+
+    /** Draws a stroke on the signature pad that is showing (WritePadDialog) and presses its OK. */
+    public static void signPad() {
+        idle();
+        android.app.Dialog pad = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View paint = ((ViewGroup) pad.findViewById(R.id.fl_write_pad)).getChildAt(0);
+        long t = android.os.SystemClock.uptimeMillis();
+        paint.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 20, 20, 0));
+        paint.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 80, 50, 0));
+        paint.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 140, 70, 0));
+        pad.findViewById(R.id.btn_write_pad_ok).performClick();
+        idle();
+    }
+
+    /** The shown row of a list whose texts include the given one, or null. */
+    public static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> found = new ArrayList<>();
+            collect(list.getChildAt(i), found);
+            if (found.contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
 }
