@@ -221,6 +221,7 @@ public class ZuShouGoodsPublishActivity extends BaseActivity implements AdapterV
 
     private void addListeners() {
         tv_zushou_back.setOnClickListener(this);
+        iv_zushou_product.setOnClickListener(this);
         btn_zushou_fabu.setOnClickListener(this);
         rg_goods_publish_type.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
