@@ -23,8 +23,8 @@ import java.util.List;
 
 /**
  * Goods for rent or sale: first photo, name, price, address and read count per row. getFilter()
- * narrows the rows shown to the names containing a text. A tap hands the row's position among the
- * rows shown to the listener.
+ * narrows the rows shown to the names containing a text. A tap hands the listener the row's
+ * position in the list given to set(), which the callers index, filtered or not.
  */
 public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> implements View.OnClickListener, Filterable {
 
@@ -88,7 +88,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> 
                 .error(R.mipmap.error_picture)
                 .centerCrop()
                 .into(holder.ivPhoto);
-        holder.itemView.setTag(position);
+        holder.itemView.setTag(allList.indexOf(bean));
     }
 
     @Override
