@@ -157,7 +157,8 @@ public class Home extends Server {
                 workers.add(listWorker(w));
             }
             JsonArray requires = new JsonArray();
-            for (JsonObject r : Posts.requires(o -> gi(o, "isStop") == 0 && contains(Posts.requireView(o), "requireName", name))) {
+            for (JsonObject r : Posts.requires(o -> gi(o, "isStop") == 0 && !gs(o, "balanceType").isEmpty()
+                    && contains(Posts.requireView(o), "requireName", name))) {
                 JsonObject v = Posts.requireView(r);
                 v.addProperty("workTypeId", first(gs(r, "workTypeId")));
                 v.addProperty("balanceType", (int) Posts.parse(gs(r, "balanceType")));
