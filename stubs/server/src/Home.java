@@ -10,6 +10,7 @@ public class Home extends Server {
 
     static void register() {
         table("collect", "id");
+        drawBanners();
 
         // (2) home page
         route("index", q -> {
@@ -45,6 +46,17 @@ public class Home extends Server {
             boolean agent = Account.company(q.str("companyId")) != null
                     && gi(Account.company(q.str("companyId")), "isAgent") == 1;
             return obj("status", true, "info", agent ? "您已是城市代理" : "", "data", obj("isAgent", agent ? 1 : 0));
+        });
+        route("gyb/addAgent", q -> {
+            JsonObject c = Account.company(q.str("companyId"));
+            if (c == null) {
+                return fail("用户不存在");
+            }
+            if (gi(c, "isAgent") == 1) {
+                return fail("您已是城市代理");
+            }
+            c.addProperty("isAgent", 1);
+            return obj("status", true, "info", "申请成功");
         });
         route("getMinePage", q -> {
             JsonObject w = Account.worker(q.str("workerId"));
@@ -166,6 +178,41 @@ public class Home extends Server {
             return ok(obj("workerList", workers, "requireList", requires));
         });
         route("worker/read/add", q -> read(Account.worker(q.has("requireId") ? q.str("requireId") : q.str("workerId"))));
+    }
+
+    /** Draws the banner pictures that data.json names under files/, so the stand-in serves them. */
+    static void drawBanners() {
+        int n = 0;
+        for (JsonElement e : data("banners")) {
+            String image = gs(e.getAsJsonObject(), "image");
+            if (!image.startsWith("files/")) {
+                continue;
+            }
+            java.awt.image.BufferedImage b = new java.awt.image.BufferedImage(720, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = b.createGraphics();
+            g.setColor(n++ % 2 == 0 ? new java.awt.Color(0x2f80ed) : new java.awt.Color(0x27ae60));
+            g.fillRect(0, 0, 720, 300);
+            g.dispose();
+            try {
+                javax.imageio.ImageIO.write(b, "png", FILES.resolve(image.substring(6)).toFile());
+            } catch (java.io.IOException x) {
+                log("ERROR banner " + image + " " + x);
+            }
+        }
+    }
+
+    /**
+     * gyb/agentList: the agents (companies that applied through gyb/addAgent), newest first, whose
+     * name and phone hold the words sent. ApiService reads its data as one GoodsBean, so the reply
+     * is the first of them as one: name, then contact person and phone.
+     */
+    static JsonObject agentList(Req q) {
+        for (JsonObject c : t("company").latest(o -> gi(o, "isAgent") == 1 && contains(o, "companyName", q.str("userName"))
+                && contains(o, "companyTel", q.str("phone")))) {
+            return ok(obj("id", c.get("companyId"), "prodName", gs(c, "companyName"),
+                    "contacts", (gs(c, "companyLinkPerson") + " " + gs(c, "companyTel")).trim()));
+        }
+        return fail("无数据");
     }
 
     /** A reference list as {typeId, typeName} items. */

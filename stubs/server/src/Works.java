@@ -133,7 +133,7 @@ public class Works extends Server {
             return g == null ? fail("该商品已不存在") : ok(a);
         });
         route("api/rent/read/add", q -> Home.read(t("goods").get(q.str("id"))));
-        route("gyb/agentList", q -> fail("无数据"));
+        route("gyb/agentList", Home::agentList);
 
         // (9) experts
         route("api/Experts/getExpertsType", q -> {
