@@ -1,5 +1,8 @@
 package com.zalrador.labour.base;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -9,7 +12,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 /**
  * Builds the Retrofit client for ApiService once. Its paths are relative, so the base URL is
  * ApiService.HOST plus "laowu/". Replies read as String (upLoadImages) come through the scalars
- * converter; every other type through Gson.
+ * converter; every other type through Gson. Callbacks of enqueued calls run on the main thread, as
+ * Retrofit does on a device (it only finds that out from a Dalvik VM).
  */
 public class AppClient {
 
@@ -21,6 +25,7 @@ public class AppClient {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(ApiService.HOST + "laowu/")
                     .client(client)
+                    .callbackExecutor(r -> new Handler(Looper.getMainLooper()).post(r))
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
