@@ -180,7 +180,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         }
        // The stored photo path is loaded as a relative path under the site root, with the
        // placeholder and error icon in the same size and circular crop as the server-driven load.
-       Glide.with(getActivity()).load("https://labour.example/" + AbSharedUtil.getString(getActivity(), "workerPhoto")).override(75, 75).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
+       Glide.with(getActivity()).load("https://labour.example/" + AbSharedUtil.getString(getActivity(), "photo")).override(75, 75).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
                .placeholder(R.mipmap.icon).error(R.mipmap.icon).transform(new GlideCircleTransform(getActivity())).into(ivphoto);
 
     }
