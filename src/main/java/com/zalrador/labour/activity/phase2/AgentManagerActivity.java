@@ -16,9 +16,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * 代办服务: what gyb/agentList answers for the user's role (first page, no name, phone or status
- * filter). ApiService reads its data as one GoodsBean, so the screen shows that record's name,
- * contact and address.
+ * 代办服务: the agent that gyb/agentList answers for the user's role (first page, no name, phone or
+ * status filter). ApiService reads its data as one GoodsBean, so the screen shows that record's
+ * name and contact.
  */
 public class AgentManagerActivity extends BaseActivity implements View.OnClickListener {
     private TextView tvBack;
@@ -43,7 +43,7 @@ public class AgentManagerActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     protected void onSuccess(GoodsBean agent) {
                         if (agent != null) {
-                            tvContent.setText(agent.getProdName() + "\n" + agent.getContacts() + "\n" + agent.getAddress());
+                            tvContent.setText(agent.getProdName() + "\n" + agent.getContacts());
                         }
                     }
                 });
