@@ -225,4 +225,31 @@ public final class AppRun {
         }
         return home;
     }
+
+    /** The id of the logged-in user ("workerId" or "companyId") that a login saved. */
+    public static int savedId(String key) {
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getInt(key, 0);
+    }
+
+    /** Posts a labour demand of a company, as PublicNoWorkerActivity does; returns its requireId. */
+    public static int postDemand(int companyId, String name) throws Exception {
+        return id(post("https://www.labour-app.example/laowu/gyb/companysendrequire", "gsonStr", "{\"companyId\":"
+                + companyId + ",\"requireName\":\"" + name + "\",\"workTypeId\":\"1,\",\"workAddress\":\"雁塔区\","
+                + "\"balanceType\":\"1\",\"averageSalary\":\"8\"}"), "requireId");
+    }
+
+    /** Posts a team offer of a worker, as PublicActivity does; returns its teamId. */
+    public static int postTeam(int workerId, String name) throws Exception {
+        return id(post("https://www.labour-app.example/laowu/gyb/sendteam", "gsonStr", "{\"workerId\":" + workerId
+                + ",\"teamName\":\"" + name + "\",\"workTypeId\":\"1,\"}"), "teamId");
+    }
+
+    private static int id(String reply, String field) {
+        Matcher m = Pattern.compile("\"" + field + "\":(\\d+)").matcher(reply);
+        if (!m.find()) {
+            throw new AssertionError(reply);
+        }
+        return Integer.parseInt(m.group(1));
+    }
 }
