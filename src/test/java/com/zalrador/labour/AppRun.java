@@ -225,4 +225,119 @@ public final class AppRun {
         }
         return home;
     }
+
+    /** Clicks the shown view whose text is the given one (a row, a grid cell, a button). */
+    public static void clickText(Activity activity, String text) {
+        View v = findText(activity.getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new AssertionError("no view shows " + text + " in " + texts(activity));
+        }
+        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof android.widget.AdapterView)) {
+            v = (View) v.getParent();
+        }
+        if (v.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+            int pos = list.getPositionForView(v);
+            list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+        } else {
+            v.performClick();
+        }
+        idle();
+    }
+
+    private static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Hands the result that a finished child activity set back to the activity that started it for a result. */
+    public static void returnResult(Activity caller, Activity child) {
+        org.robolectric.shadows.ShadowActivity c = Shadows.shadowOf(child);
+        Shadows.shadowOf(caller).receiveResult(child.getIntent(), c.getResultCode(), c.getResultIntent());
+        idle();
+    }
+
+    /** Picks an item of the option list the screen just opened (an OptionPicker). */
+    public static void pick(String item) {
+        android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.widget.ListAdapter a = d.getListView().getAdapter();
+        for (int i = 0; i < a.getCount(); i++) {
+            if (item.equals(a.getItem(i))) {
+                Shadows.shadowOf(d).clickOnItem(i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no option " + item);
+    }
+
+    /** Chooses the day that many days from today on the date picker the screen just opened (a SelectDateTimePop) and presses OK. */
+    public static void pickDate(int daysFromToday) {
+        android.widget.PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        java.time.LocalDate day = java.time.LocalDate.now().plusDays(daysFromToday);
+        ((android.widget.DatePicker) pop.getContentView().findViewById(com.zalrador.labour.R.id.dp_select_date_time))
+                .updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        pop.getContentView().findViewById(com.zalrador.labour.R.id.tv_select_date_time_ok).performClick();
+        idle();
+    }
+
+    /** The texts of each row of a list or grid, as its adapter shows them. */
+    public static List<String> rows(android.widget.AdapterView<?> list) {
+        List<String> out = new ArrayList<>();
+        android.widget.Adapter a = list.getAdapter();
+        for (int i = 0; a != null && i < a.getCount(); i++) {
+            List<String> t = new ArrayList<>();
+            collect(a.getView(i, null, (ViewGroup) list), t);
+            out.add(String.join(" ", t));
+        }
+        return out;
+    }
+
+    /** Taps the row of a list that shows the text, as a user would after scrolling to it. */
+    public static void clickRow(android.widget.AdapterView<?> list, String text) {
+        List<String> rows = rows(list);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).contains(text)) {
+                list.performItemClick(list.getAdapter().getView(i, null, (ViewGroup) list), i, list.getAdapter().getItemId(i));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in " + rows);
+    }
+
+    /** Posts a worker's team offer with the server stand-in, in the JSON that PublicActivity sends; returns the reply. */
+    public static String postTeam(int workerId, String teamName, int workTypeId) throws Exception {
+        java.time.LocalDate d = java.time.LocalDate.now();
+        return post("https://www.labour-app.example/laowu/gyb/sendteam", "gsonStr", "{\"workerId\":" + workerId
+                + ",\"teamName\":\"" + teamName + "\",\"isTeam\":1,\"teamPersonNumber\":5,\"workTypeId\":\"" + workTypeId
+                + "\",\"salary\":\"300\",\"workStartDate\":\"" + d.plusDays(1) + "\",\"workEndDate\":\"" + d.plusDays(30)
+                + "\",\"workZone\":\"新城区\",\"workDetailAddr\":\"No. 1 Road\",\"workSkill\":\"walls\","
+                + "\"balanceType\":1,\"balanceUnit\":1,\"jobType\":1}");
+    }
+
+    /** Posts a company's labour demand with the server stand-in, in the JSON that PublicNoWorkerActivity sends; returns the reply. */
+    public static String postDemand(int companyId, String requireName, int workTypeId) throws Exception {
+        java.time.LocalDate d = java.time.LocalDate.now();
+        return post("https://www.labour-app.example/laowu/gyb/companysendrequire", "gsonStr", "{\"companyId\":" + companyId
+                + ",\"requireName\":\"" + requireName + "\",\"workTypeId\":\"" + workTypeId + "\",\"workerNumber\":10,"
+                + "\"balanceType\":1,\"balanceUnit\":1,\"jobType\":1,\"averageSalary\":300,\"requireSex\":1,"
+                + "\"lowAge\":18,\"highAge\":45,\"workStartTime\":\"" + d.plusDays(1) + "\",\"workEndTime\":\"" + d.plusDays(30)
+                + "\",\"workAddress\":\"西安市新城区\",\"workDesc\":\"build walls\",\"companyTel\":\"13900000000\","
+                + "\"companyLinkPerson\":\"Boss\",\"lat\":34.25,\"dimension\":108.95}");
+    }
 }
