@@ -370,6 +370,15 @@ public class Posts extends Server {
         return a;
     }
 
+    /** A post whose last work day has passed is over (isStop 1): my posts offer to post it again. */
+    static void over(JsonObject v, String endField) {
+        String end = gs(v, endField);
+        if (gi(v, "isStop") == 0 && end.length() >= 10
+                && end.substring(0, 10).compareTo(new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())) < 0) {
+            v.addProperty("isStop", 1);
+        }
+    }
+
     // ---------------------------------------------------------------- views
 
     /** A team as WorkDetails, with its worker's name, photo, phone and certification. */
@@ -390,6 +399,7 @@ public class Posts extends Server {
         v.add("workerType", typeList(gs(team, "workTypeId")));
         v.addProperty("workDay", days(gs(team, "workStartDate"), gs(team, "workEndDate")));
         v.addProperty("count", t("request").where(o -> eq(o, "teamId", team.get("teamId"))).size());
+        over(v, "workEndDate");
         return v;
     }
 
@@ -426,6 +436,7 @@ public class Posts extends Server {
         v.addProperty("workCycle", cycle);
         v.addProperty("readNum", gi(r, "readNum"));
         v.addProperty("count", t("request").where(o -> eq(o, "requireId", r.get("requireId"))).size());
+        over(v, "workEndTime");
         return v;
     }
 
