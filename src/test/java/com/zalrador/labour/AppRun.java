@@ -340,4 +340,36 @@ public final class AppRun {
                 + "\",\"workAddress\":\"西安市新城区\",\"workDesc\":\"build walls\",\"companyTel\":\"13900000000\","
                 + "\"companyLinkPerson\":\"Boss\",\"lat\":34.25,\"dimension\":108.95}");
     }
+
+    /**
+     * Keeps the screen's notice lines (ViewFlippers) from flipping. Android stops them once another screen covers
+     * this one; here the screen stays running under the ones a test opens, and Robolectric's flipper divides by
+     * its child count, which is 0 while the server has no notices.
+     */
+    public static Activity keepStill(Activity activity) {
+        keepStill(activity.getWindow().getDecorView());
+        return activity;
+    }
+
+    private static void keepStill(View v) {
+        if (v instanceof android.widget.ViewFlipper) {
+            android.widget.ViewFlipper f = (android.widget.ViewFlipper) v;
+            boolean flipping = f.isFlipping();
+            f.stopFlipping();
+            f.setFlipInterval(Integer.MAX_VALUE);
+            if (flipping) {
+                f.startFlipping();
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                keepStill(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
+    /** home(), with its notice line kept still for the screens a test opens above it. */
+    public static Activity stillHome(String tel, boolean company, String name) throws Exception {
+        return keepStill(home(tel, company, name));
+    }
 }
