@@ -394,7 +394,7 @@ public class Posts extends Server {
             v.addProperty("workerLinkTel", gs(w, "workerLinkTel").isEmpty() ? gs(w, "userTel") : gs(w, "workerLinkTel"));
         }
         String names = Account.typeNames(gs(team, "workTypeId"), "workTypes");
-        v.addProperty("workTypeName", names);
+        v.addProperty("workTypeName", trim(names));
         v.addProperty("worktypeName", names);
         v.add("workerType", typeList(gs(team, "workTypeId")));
         v.addProperty("workDay", days(gs(team, "workStartDate"), gs(team, "workEndDate")));
@@ -418,7 +418,7 @@ public class Posts extends Server {
             }
         }
         v.addProperty("requireIds", gs(r, "requireId"));
-        v.addProperty("workTypeName", Account.typeNames(gs(r, "workTypeId"), "workTypes"));
+        v.addProperty("workTypeName", trim(Account.typeNames(gs(r, "workTypeId"), "workTypes")));
         String balance = Account.refName("balanceTypes", gs(r, "balanceType"));
         v.addProperty("balanceTypeName", balance == null ? "" : balance);
         if (!v.has("requireName")) {
