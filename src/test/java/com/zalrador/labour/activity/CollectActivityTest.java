@@ -48,7 +48,7 @@ public class CollectActivityTest {
     @Test
     public void workerOpensAndUnsavesASavedDemand() throws Exception {
         String demand = AppRun.postDemand(AppRun.signUp("13905000071", "123456", true, "Keep Co"), "Saved job 71", 1);
-        Activity home = AppRun.home("13905000072", false, "Yu");
+        Activity home = AppRun.stillHome("13905000072", false, "Yu");
         int workerId = android.preference.PreferenceManager.getDefaultSharedPreferences(home).getInt("workerId", 0);
         AppRun.post("https://www.labour-app.example/laowu/gyb/storerequireinfo", "workerId", "" + workerId,
                 "requireId", idIn(demand, "requireId"));
@@ -72,7 +72,7 @@ public class CollectActivityTest {
     @Test
     public void companyOpensASavedTeam() throws Exception {
         String team = AppRun.postTeam(AppRun.signUp("13905000073", "123456", false, "Gu"), "Gu team", 4);
-        Activity home = AppRun.home("13905000074", true, "Team Keep Co");
+        Activity home = AppRun.stillHome("13905000074", true, "Team Keep Co");
         AppRun.post("https://www.labour-app.example/laowu/gyb/storeteaminfo", "companyId",
                 "" + android.preference.PreferenceManager.getDefaultSharedPreferences(home).getInt("companyId", 0),
                 "teamId", idIn(team, "teamId"));

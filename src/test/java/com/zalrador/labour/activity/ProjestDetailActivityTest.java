@@ -30,10 +30,9 @@ public class ProjestDetailActivityTest {
     @Test
     public void workerAppliesToAndSavesADemand() throws Exception {
         AppRun.postDemand(AppRun.signUp("13905000051", "123456", true, "Apply Co"), "Apply job 51", 2);
-        Activity home = AppRun.home("13905000052", false, "He");
+        Activity home = AppRun.stillHome("13905000052", false, "He");
         Activity detail = ScreeningActivityTest.open(home, null, "Apply job 51");
         TextView save = (TextView) detail.findViewById(R.id.tv_pd_collect);
-        AppRun.waitFor(() -> false, 1000);
 
         detail.findViewById(R.id.ll_pd_invite).performClick();
         assertTrue(toast("发送成功"));
@@ -57,7 +56,7 @@ public class ProjestDetailActivityTest {
     @Test
     public void workerReportsADemandWithAReason() throws Exception {
         AppRun.postDemand(AppRun.signUp("13905000053", "123456", true, "Bad Co"), "Report job 53", 3);
-        Activity home = AppRun.home("13905000054", false, "Lu");
+        Activity home = AppRun.stillHome("13905000054", false, "Lu");
         Activity detail = ScreeningActivityTest.open(home, null, "Report job 53");
         detail.findViewById(R.id.tv_jubao).performClick();
         Activity report = AppRun.follow(5000);
@@ -76,7 +75,7 @@ public class ProjestDetailActivityTest {
     @Test
     public void demandShowsItsPlaceOnTheMapAndSharesNowhere() throws Exception {
         AppRun.postDemand(AppRun.signUp("13905000055", "123456", true, "Map Co"), "Map job 55", 4);
-        Activity home = AppRun.home("13905000056", false, "Xu");
+        Activity home = AppRun.stillHome("13905000056", false, "Xu");
         Activity detail = ScreeningActivityTest.open(home, null, "Map job 55");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         detail.findViewById(R.id.ll_p_map).performClick();
@@ -89,7 +88,7 @@ public class ProjestDetailActivityTest {
 
     @Test
     public void aCompanyViewingItsOwnDemandHasNoActions() throws Exception {
-        Activity home = AppRun.home("13905000057", true, "Self Co");
+        Activity home = AppRun.stillHome("13905000057", true, "Self Co");
         AppRun.postDemand(android.preference.PreferenceManager.getDefaultSharedPreferences(home).getInt("companyId", 0), "Own job 57", 1);
         ListView mine = com.zalrador.labour.fragment.JobFragmentTest.myPosts(home);
         AppRun.waitFor(() -> AppRun.rows(mine).toString().contains("Own job 57"), 5000);

@@ -26,6 +26,7 @@ public class PublicActivityTest {
         FirstPageFragment page = new FirstPageFragment();
         ((FragmentActivity) home).getSupportFragmentManager().beginTransaction()
                 .add(R.id.fl_home_content, page).commitNow();
+        AppRun.keepStill(home);
         page.getView().findViewById(R.id.btn_shangbao).performClick();
         return AppRun.follow(5000);
     }
@@ -36,7 +37,7 @@ public class PublicActivityTest {
 
     @Test
     public void workerPostsATeam() throws Exception {
-        Activity home = AppRun.home("13905000001", false, "Zhang");
+        Activity home = AppRun.stillHome("13905000001", false, "Zhang");
         Activity post = openPost(home);
         assertEquals(PublicActivity.class, post.getClass());
         // not certified yet: the prompt offers certification; the worker goes on without it
@@ -75,12 +76,12 @@ public class PublicActivityTest {
         String mine = AppRun.post("https://www.labour-app.example/laowu/gyb/gethisteam",
                 "workerId", "" + android.preference.PreferenceManager.getDefaultSharedPreferences(post).getInt("workerId", 0));
         assertTrue(mine, mine.contains("\"teamName\":\"Zhang team\"") && mine.contains("\"workZone\":\"新城区\"")
-                && mine.contains("\"workTypeName\":\"木工,\""));
+                && mine.contains("\"workTypeName\":\"木工\""));
     }
 
     @Test
     public void onlyAnUncertifiedWorkerIsSentToCertification() throws Exception {
-        Activity home = AppRun.home("13905000002", false, "Wu");
+        Activity home = AppRun.stillHome("13905000002", false, "Wu");
         openPost(home);
         ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.btn_sure).performClick();
         assertEquals(CertificationActivity.class, AppRun.follow(5000).getClass());
@@ -106,7 +107,7 @@ public class PublicActivityTest {
             // screens the certification page asked for (a photo picker) stay unopened
         }
         AppRun.launch();
-        Activity again = AppRun.follow(10000);
+        Activity again = AppRun.keepStill(AppRun.follow(10000));
         assertEquals(HomePageActivity.class, again.getClass());
         AlertDialog before = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(PublicActivity.class, openPost(again).getClass());
@@ -115,7 +116,7 @@ public class PublicActivityTest {
 
     @Test
     public void anIncompleteTeamIsNotSent() throws Exception {
-        Activity home = AppRun.home("13905000003", false, "Zhou");
+        Activity home = AppRun.stillHome("13905000003", false, "Zhou");
         Activity post = openPost(home);
         ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.btn_cancel).performClick();
         post.findViewById(R.id.rl_p_tz).performClick();

@@ -32,7 +32,7 @@ public class PublicNoWorkerActivityTest {
 
     @Test
     public void companyPostsADemandAtAPlaceOnTheMap() throws Exception {
-        Activity home = AppRun.home("13905000011", true, "Acme");
+        Activity home = AppRun.stillHome("13905000011", true, "Acme");
         Activity post = PublicActivityTest.openPost(home);
         assertEquals(PublicNoWorkerActivity.class, post.getClass());
         ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.btn_cancel).performClick();
@@ -86,7 +86,7 @@ public class PublicNoWorkerActivityTest {
 
     @Test
     public void anUncertifiedCompanyIsSentToCompanyCertification() throws Exception {
-        Activity home = AppRun.home("13905000012", true, "Beta");
+        Activity home = AppRun.stillHome("13905000012", true, "Beta");
         PublicActivityTest.openPost(home);
         ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.btn_sure).performClick();
         assertEquals(CertificationActivity1.class, AppRun.follow(5000).getClass());
@@ -94,7 +94,7 @@ public class PublicNoWorkerActivityTest {
 
     @Test
     public void theMapNeedsAPlace() throws Exception {
-        Activity home = AppRun.home("13905000013", true, "Gamma");
+        Activity home = AppRun.stillHome("13905000013", true, "Gamma");
         Activity post = PublicActivityTest.openPost(home);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         post.findViewById(R.id.ll_p1_city).performClick();

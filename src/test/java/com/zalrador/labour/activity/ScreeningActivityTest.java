@@ -41,7 +41,7 @@ public class ScreeningActivityTest {
         int company = AppRun.signUp("13905000041", "123456", true, "Pipe Co");
         AppRun.postDemand(company, "Pipe job 41", 5);
         AppRun.postDemand(company, "Wall job 41", 1);
-        Activity home = AppRun.home("13905000042", false, "Sun");
+        Activity home = AppRun.stillHome("13905000042", false, "Sun");
         Activity screen = AppRun.start(new Intent(home, ScreeningActivity.class));
         AppRun.waitFor(() -> AppRun.texts(screen).contains("水暖工"), 5000);
         AppRun.clickText(screen, "水暖工");
@@ -55,14 +55,14 @@ public class ScreeningActivityTest {
         Activity detail = AppRun.follow(5000);
         assertEquals(ProjestDetailActivity.class, detail.getClass());
         assertTrue(AppRun.texts(detail).toString(), AppRun.texts(detail).contains("Pipe job 41")
-                && AppRun.texts(detail).contains("Pipe Co"));
+                && AppRun.texts(detail).contains("Pipe Co") && AppRun.texts(detail).contains("水暖工"));
     }
 
     @Test
     public void companyScreensTeamsInADateRangeWithNoMatch() throws Exception {
         int worker = AppRun.signUp("13905000043", "123456", false, "Ma");
         AppRun.postTeam(worker, "Ma team", 2);
-        Activity home = AppRun.home("13905000044", true, "Date Co");
+        Activity home = AppRun.stillHome("13905000044", true, "Date Co");
         Activity screen = AppRun.start(new Intent(home, ScreeningActivity.class));
         screen.findViewById(R.id.tv_sx_zd).performClick();
         screen.findViewById(R.id.tv_sx_sure).performClick();

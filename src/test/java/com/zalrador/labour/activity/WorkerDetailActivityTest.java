@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.hyphenate.chat.EMClient;
 import com.zalrador.labour.AppRun;
 import com.zalrador.labour.R;
+import com.zalrador.labour.chatui.DemoHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,13 +32,12 @@ public class WorkerDetailActivityTest {
     @Test
     public void companyInvitesAndSavesATeam() throws Exception {
         AppRun.postTeam(AppRun.signUp("13905000061", "123456", false, "Tang"), "Tang team", 3);
-        Activity home = AppRun.home("13905000062", true, "Invite Co");
+        Activity home = AppRun.stillHome("13905000062", true, "Invite Co");
         Activity detail = ScreeningActivityTest.open(home, null, "Tang team");
         assertEquals(WorkerDetailActivity.class, detail.getClass());
         assertTrue(AppRun.texts(detail).toString(), AppRun.texts(detail).contains("Tang team")
                 && AppRun.texts(detail).contains("  Tang"));
         TextView save = (TextView) detail.findViewById(R.id.tv_pd_collect1);
-        AppRun.waitFor(() -> false, 1000);
 
         detail.findViewById(R.id.ll_wd_invite).performClick();
         assertTrue(ProjestDetailActivityTest.toast("发送成功"));
@@ -53,7 +53,7 @@ public class WorkerDetailActivityTest {
     @Test
     public void companyReportsATeam() throws Exception {
         AppRun.postTeam(AppRun.signUp("13905000063", "123456", false, "Fan"), "Fan team", 1);
-        Activity home = AppRun.home("13905000064", true, "Report Co");
+        Activity home = AppRun.stillHome("13905000064", true, "Report Co");
         Activity detail = ScreeningActivityTest.open(home, null, "Fan team");
         detail.findViewById(R.id.tv_jubao1).performClick();
         Activity report = AppRun.follow(5000);
@@ -66,13 +66,15 @@ public class WorkerDetailActivityTest {
 
     @Test
     public void companyChatsWithTheTeamsWorker() throws Exception {
-        AppRun.postTeam(AppRun.signUp("13905000065", "123456", false, "Cao"), "Cao team", 2);
-        Activity home = AppRun.home("13905000066", true, "Chat Co");
+        int worker = AppRun.signUp("13905000065", "123456", false, "Cao");
+        AppRun.postTeam(worker, "Cao team", 2);
+        Activity home = AppRun.stillHome("13905000066", true, "Chat Co");
         Activity detail = ScreeningActivityTest.open(home, null, "Cao team");
         detail.findViewById(R.id.tv_wd_chat).performClick();
         Activity chat = AppRun.follow(5000);
         assertEquals(ChatActivity.class, chat.getClass());
         assertEquals("Cao", ((TextView) chat.findViewById(R.id.tv_title_topstyle1)).getText().toString());
+        assertEquals("Cao", DemoHelper.getInstance().getContactList().get("w-" + worker).getNickname());
         EditText input = (EditText) chat.findViewById(R.id.et_chat_input);
         ListView messages = (ListView) chat.findViewById(R.id.lv_chat_messages);
 

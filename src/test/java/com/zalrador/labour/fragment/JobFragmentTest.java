@@ -39,7 +39,7 @@ public class JobFragmentTest {
 
     @Test
     public void workerOpensAndDeletesAPost() throws Exception {
-        Activity home = AppRun.home("13905000021", false, "Qian");
+        Activity home = AppRun.stillHome("13905000021", false, "Qian");
         AppRun.postTeam(id(home, "workerId"), "Qian team", 2);
         ListView list = myPosts(home);
         assertTrue(AppRun.waitFor(() -> AppRun.rows(list).toString().contains("Qian team"), 5000));
@@ -58,7 +58,7 @@ public class JobFragmentTest {
 
     @Test
     public void companyRepostsAFinishedDemand() throws Exception {
-        Activity home = AppRun.home("13905000022", true, "Old Co");
+        Activity home = AppRun.stillHome("13905000022", true, "Old Co");
         AppRun.post("https://www.labour-app.example/laowu/gyb/companysendrequire", "gsonStr", "{\"companyId\":" + id(home, "companyId")
                 + ",\"requireName\":\"Last year job\",\"workTypeId\":\"4\",\"workerNumber\":3,\"balanceType\":2,\"balanceUnit\":1,"
                 + "\"averageSalary\":250,\"requireSex\":3,\"lowAge\":20,\"highAge\":50,\"workStartTime\":\"2020-03-01\","
@@ -75,8 +75,25 @@ public class JobFragmentTest {
     }
 
     @Test
+    public void workerRepostsAFinishedTeam() throws Exception {
+        Activity home = AppRun.stillHome("13905000024", false, "Jin");
+        AppRun.post("https://www.labour-app.example/laowu/gyb/sendteam", "gsonStr", "{\"workerId\":" + id(home, "workerId")
+                + ",\"teamName\":\"Jin old team\",\"isTeam\":1,\"teamPersonNumber\":7,\"workTypeId\":\"1,2\",\"salary\":\"280\","
+                + "\"workStartDate\":\"2020-04-01\",\"workEndDate\":\"2020-04-30\",\"workZone\":\"碑林区\","
+                + "\"workDetailAddr\":\"No. 9 Road\",\"workSkill\":\"tiles\",\"balanceType\":3,\"balanceUnit\":2,\"jobType\":1}");
+        ListView list = myPosts(home);
+        assertTrue(AppRun.waitFor(() -> AppRun.rows(list).toString().contains("Jin old team"), 5000));
+        row(list, 0).findViewById(R.id.tv_job2_public).performClick();
+        Activity post = AppRun.follow(5000);
+        assertEquals(com.zalrador.labour.activity.PublicActivity.class, post.getClass());
+        java.util.List<String> shown = AppRun.texts(post);
+        assertTrue(shown.toString(), shown.contains("Jin old team") && shown.contains("瓦工,木工") && shown.contains("7")
+                && shown.contains("月结") && shown.contains("㎡") && shown.contains("碑林区"));
+    }
+
+    @Test
     public void aRunningPostCannotBeReposted() throws Exception {
-        Activity home = AppRun.home("13905000023", true, "New Co");
+        Activity home = AppRun.stillHome("13905000023", true, "New Co");
         AppRun.postDemand(id(home, "companyId"), "Fresh job", 1);
         ListView list = myPosts(home);
         assertTrue(AppRun.waitFor(() -> AppRun.rows(list).toString().contains("Fresh job"), 5000));

@@ -25,7 +25,7 @@ public class FaBuJobListActivityTest {
 
     @Test
     public void companyOpensAPostedJob() throws Exception {
-        Activity home = AppRun.home("13905000031", true, "Build Co");
+        Activity home = AppRun.stillHome("13905000031", true, "Build Co");
         int companyId = android.preference.PreferenceManager.getDefaultSharedPreferences(home).getInt("companyId", 0);
         AppRun.post("https://www.api-host.example/laowu/addRecruitInfo", "workTypeId", "3", "balanceType", "2",
                 "averageSalary", "6000", "workerNumber", "4", "workerSex", "1", "lowAge", "20", "workLong", "90",
