@@ -44,5 +44,9 @@ public class FaBuJobListActivityTest {
         assertEquals("钢筋工", ((TextView) detail.findViewById(R.id.tv_ProductName)).getText().toString());
         assertEquals("2 years", ((TextView) detail.findViewById(R.id.tv_jobQuanlify)).getText().toString());
         assertEquals("4人", ((TextView) detail.findViewById(R.id.tv_peopleCount)).getText().toString());
+
+        detail.findViewById(R.id.tv_right1).performClick();
+        assertTrue(AppRun.waitFor(detail::isFinishing, 5000));
+        assertEquals("收藏成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
