@@ -370,6 +370,15 @@ public class Posts extends Server {
         return a;
     }
 
+    /** A post whose last work day has passed is over (isStop 1): my posts offer to post it again. */
+    static void over(JsonObject v, String endField) {
+        String end = gs(v, endField);
+        if (gi(v, "isStop") == 0 && end.length() >= 10
+                && end.substring(0, 10).compareTo(new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())) < 0) {
+            v.addProperty("isStop", 1);
+        }
+    }
+
     // ---------------------------------------------------------------- views
 
     /** A team as WorkDetails, with its worker's name, photo, phone and certification. */
@@ -385,11 +394,12 @@ public class Posts extends Server {
             v.addProperty("workerLinkTel", gs(w, "workerLinkTel").isEmpty() ? gs(w, "userTel") : gs(w, "workerLinkTel"));
         }
         String names = Account.typeNames(gs(team, "workTypeId"), "workTypes");
-        v.addProperty("workTypeName", names);
+        v.addProperty("workTypeName", trim(names));
         v.addProperty("worktypeName", names);
         v.add("workerType", typeList(gs(team, "workTypeId")));
         v.addProperty("workDay", days(gs(team, "workStartDate"), gs(team, "workEndDate")));
         v.addProperty("count", t("request").where(o -> eq(o, "teamId", team.get("teamId"))).size());
+        over(v, "workEndDate");
         return v;
     }
 
@@ -408,7 +418,7 @@ public class Posts extends Server {
             }
         }
         v.addProperty("requireIds", gs(r, "requireId"));
-        v.addProperty("workTypeName", Account.typeNames(gs(r, "workTypeId"), "workTypes"));
+        v.addProperty("workTypeName", trim(Account.typeNames(gs(r, "workTypeId"), "workTypes")));
         String balance = Account.refName("balanceTypes", gs(r, "balanceType"));
         v.addProperty("balanceTypeName", balance == null ? "" : balance);
         if (!v.has("requireName")) {
@@ -426,6 +436,7 @@ public class Posts extends Server {
         v.addProperty("workCycle", cycle);
         v.addProperty("readNum", gi(r, "readNum"));
         v.addProperty("count", t("request").where(o -> eq(o, "requireId", r.get("requireId"))).size());
+        over(v, "workEndTime");
         return v;
     }
 

@@ -47,7 +47,7 @@ public class IntentWorkerActivityTest {
         AppRun.post(API + "addMineData", "workerId", String.valueOf(worker), "workerName", "Zhao", "workTypeId", "1,3",
                 "workingType", "1", "balanceType", "3", "workingYears", "6", "serviceCity", "Xian");
         Activity list = openList("13907002002");
-        assertTrue(AppRun.rows(list.findViewById(R.id.rc_worker_list)).get(0)
+        assertTrue(AppRun.rows((android.support.v7.widget.RecyclerView) list.findViewById(R.id.rc_worker_list)).get(0)
                 .containsAll(List.of("Zhao", "6年", "月结", "瓦工,钢筋工", "正在找工作")));
 
         ((RecyclerView) list.findViewById(R.id.rc_worker_list)).getChildAt(0).performClick();

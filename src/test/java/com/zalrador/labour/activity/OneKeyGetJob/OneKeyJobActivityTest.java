@@ -61,7 +61,7 @@ public class OneKeyJobActivityTest {
     /** The work type of each row of the list (the first text of a row). */
     static List<String> shownTypes(Activity list) {
         List<String> out = new ArrayList<>();
-        for (List<String> row : AppRun.rows(list.findViewById(R.id.rc_worker_list))) {
+        for (List<String> row : AppRun.rows((android.support.v7.widget.RecyclerView) list.findViewById(R.id.rc_worker_list))) {
             out.add(row.get(0));
         }
         return out;
