@@ -258,6 +258,7 @@ public class Works extends Server {
             t("feedback").add(Posts.clean(q.json));
             return obj("status", true, "info", "感谢您的反馈");
         });
+        route("gyb/getsysteminfo", q -> ok(DATA.getAsJsonObject("systemInfo").deepCopy()));
     }
 
     // ---------------------------------------------------------------- helpers
