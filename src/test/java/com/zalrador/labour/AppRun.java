@@ -41,8 +41,19 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** Starts the launcher activity that the manifest names. */
+    /** Starts the launcher activity that the manifest names, in a fresh process's state (MyUtil's statics cleared). */
     public static Activity launch() {
+        for (java.lang.reflect.Field f : com.zalrador.labour.bean.MyUtil.class.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                f.setAccessible(true);
+                try {
+                    f.set(null, f.getType() == double.class ? (Object) 0d : f.getType() == int.class ? (Object) 0
+                            : f.getType() == boolean.class ? (Object) false : null);
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
