@@ -103,7 +103,9 @@ public class Social extends Server {
                 return fail("点赞失败");
             }
             if (liked(me, q.str("types"), q.str("otherId"))) {
-                return fail("您已经点过赞了");
+                // the video list reads data on every reply
+                return obj("status", false, "info", "您已经点过赞了", "data",
+                        obj("likesStatus", false, "likesNum", likes(q.str("types"), q.str("otherId"))));
             }
             t("like").add(put(new JsonObject(), q, "workerId", "types", "otherId"));
             return obj("status", true, "info", "点赞成功", "data",
@@ -213,25 +215,26 @@ public class Social extends Server {
             }
             return ok(obj("menuList", menus, "recommendVideoList", related, "discussList", discuss));
         });
+        // The video detail screen reads data (toString) on every reply of addDiscuss and addVote.
         route("addDiscuss", q -> {
             if (Account.worker(q.str("workerId")) == null || t("video").get(q.str("otherId")) == null) {
-                return fail("评论失败");
+                return obj("status", false, "info", "评论失败", "data", new JsonObject());
             }
             if (q.str("discussContext").isEmpty()) {
-                return fail("请输入评论内容");
+                return obj("status", false, "info", "请输入评论内容", "data", new JsonObject());
             }
-            t("discuss").add(put(new JsonObject(), q, "workerId", "discussContext", "types", "otherId"));
-            return obj("status", true, "info", "评论成功");
+            JsonObject d = t("discuss").add(put(new JsonObject(), q, "workerId", "discussContext", "types", "otherId"));
+            return obj("status", true, "info", "评论成功", "data", d);
         });
         route("addVote", q -> {
             if (Account.worker(q.str("workerId")) == null || t("video").get(q.str("orthersId")) == null || !q.has("menuId")) {
-                return fail("投票失败");
+                return obj("status", false, "info", "投票失败", "data", new JsonObject());
             }
             if (t("vote").first(o -> eq(o, "workerId", q.str("workerId")) && eq(o, "orthersId", q.str("orthersId"))) != null) {
-                return fail("您已经投过票了");
+                return obj("status", false, "info", "您已经投过票了", "data", new JsonObject());
             }
-            t("vote").add(put(new JsonObject(), q, "workerId", "menuId", "orthersId"));
-            return obj("status", true, "info", "投票成功");
+            JsonObject v = t("vote").add(put(new JsonObject(), q, "workerId", "menuId", "orthersId"));
+            return obj("status", true, "info", "投票成功", "data", v);
         });
         route("reportVideo", q -> {
             if (t("video").get(q.str("videoId")) == null) {
@@ -239,6 +242,19 @@ public class Social extends Server {
             }
             t("videoReport").add(put(new JsonObject(), q, "workerId", "videoId"));
             return obj("status", true, "info", "举报成功", "msg", "举报成功");
+        });
+
+        // The app records a video but uploads none; this path (called by no screen) lets a test publish
+        // one: multipart workerId, titleName, type, chairType and the file "video", kept as a file here.
+        route("addVideo", q -> {
+            String path = save(q.file("video"));
+            if (Account.worker(q.str("workerId")) == null || path == null) {
+                return fail("发布失败");
+            }
+            JsonObject v = put(new JsonObject(), q, "workerId", "titleName", "type", "chairType");
+            v.addProperty("videoUrl", "https://" + q.host + "/" + path);
+            v.addProperty("imgUrl", "");
+            return ok(t("video").add(v));
         });
 
         // (7) safety education record with a signature
