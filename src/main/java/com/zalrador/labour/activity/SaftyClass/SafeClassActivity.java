@@ -92,7 +92,7 @@ public class SafeClassActivity extends BaseActivity implements View.OnClickListe
         mWaitDialog = new WaitDialog(this);
 
         //推荐视频访问
-        String workerId = String.valueOf(AbSharedUtil.getInt(SafeClassActivity.this, "workerId"));
+        workerId = String.valueOf(AbSharedUtil.getInt(SafeClassActivity.this, "workerId"));
         // The first load asks for type 1, chairType 2, page 1, for the current worker. These are
         // the same values the field defaults use for the recommend button.
         int types = 1;
@@ -243,14 +243,14 @@ public class SafeClassActivity extends BaseActivity implements View.OnClickListe
     /**
      * These field initializers run when the object is constructed, before onCreate. The care and
      * friend buttons overwrite type, chairType and pageStart, so the recommend button then reuses
-     * the last values set.
+     * the last values set. workerId is read in onCreate, once the screen has its context.
      */
     int types = 1;
     String type = String.valueOf(types);
     int className = 2;
     String chairType = String.valueOf(className);
     String otherId = videoId;
-    String workerId = String.valueOf(AbSharedUtil.getInt(SafeClassActivity.this, "workerId"));
+    String workerId;
 
     @Override
     public void onClick(View v) {
