@@ -52,6 +52,7 @@ public class PrivateReadActivity extends AppCompatActivity implements View.OnCli
 
         rb_public=findViewById(R.id.rb_public);
         rb_private=findViewById(R.id.rb_private);
+        rb_partFriendSee=findViewById(R.id.rb_partFriendSee);
         rg_private=findViewById(R.id.rg_private);
         btn_private=findViewById(R.id.btn_private);
     }
@@ -69,6 +70,11 @@ public class PrivateReadActivity extends AppCompatActivity implements View.OnCli
         rg_private.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                // The choice, shown by its text: "some friends" as the third type, the others as the first.
+                powerType3 = checkedId == R.id.rb_partFriendSee ? 1 : 0;
+                powerType1 = 1 - powerType3;
+                power1 = ((RadioButton) findViewById(checkedId)).getText().toString();
+                power3 = power1;
             }
         });
 
@@ -85,8 +91,8 @@ public class PrivateReadActivity extends AppCompatActivity implements View.OnCli
                   finish();
                   break;
               case R.id.btn_private:
-                  // The fixed value 1 is compared with powerType1 and powerType3. Only a matching
-                  // branch sets a result and closes the screen.
+                  // The fixed value 1 is compared with powerType1 and powerType3, which the checked
+                  // choice sets. With no choice made, nothing matches and the screen stays open.
                   int powerType =1;
                   if(powerType == powerType1 ){
                       // This Intent only carries extras through setResult. Its target class is not
@@ -100,7 +106,7 @@ public class PrivateReadActivity extends AppCompatActivity implements View.OnCli
                   if(powerType == powerType3 ){
                       Intent intent = new Intent(this, VideoFaBuActivity.class);
                       intent.putExtra("powerType", powerType);
-                      intent.putExtra("power3",power3);
+                      intent.putExtra("power1",power3);
                       setResult(RESULT_OK, intent);
                       finish();
                   }
