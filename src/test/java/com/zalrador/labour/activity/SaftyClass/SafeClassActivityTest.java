@@ -97,6 +97,7 @@ public class SafeClassActivityTest {
 
     @Test
     public void workerWatchesLikesReportsAndVotesOnASafetyVideo() throws Exception {
+        String older = publish("13909000012", "安全带的系法", "1", "2");
         String url = publish("13909000002", "安全帽的戴法", "1", "2");
         Activity list = safeClass(AppRun.home("13909000001", false, "Li"));
         assertEquals("安全帽的戴法", text(row(list, 0), R.id.tv_videoName));
@@ -115,6 +116,10 @@ public class SafeClassActivityTest {
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals(url, play.getDataString());
         assertEquals("video/mp4", play.getType());
+        RecyclerView related = detail.findViewById(R.id.rv_recyclerViewVideo);
+        assertEquals("安全带的系法", text(related.getChildAt(0), R.id.tv_recName));
+        related.getChildAt(0).findViewById(R.id.RL_relativeVideo).performClick();
+        assertEquals(older, AppRun.nextStarted().getDataString());
 
         detail.findViewById(R.id.rb_good).performClick();
         detail.findViewById(R.id.btn_vetoSubmit).performClick();
@@ -175,6 +180,9 @@ public class SafeClassActivityTest {
         assertEquals("1", text(row(list, 0), R.id.tv_dianZan));
 
         Activity detail = detail(list, 0);
+        detail.findViewById(R.id.btn_vetoSubmit).performClick();
+        assertTrue(toast("投票失败"));
+        assertFalse(detail.isFinishing());
         detail.findViewById(R.id.rb_good).performClick();
         detail.findViewById(R.id.btn_vetoSubmit).performClick();
         assertTrue(toast("投票成功"));

@@ -246,9 +246,10 @@ public class RecommandVideoDetailActivity extends BaseActivity implements View.O
 
                     //热点评论 discussList
                     allHotCommentVideoList.clear();
-                    // The hot-comment adapter also holds this list instance. It gets no notify
-                    // call here, so new items show only when the RecyclerView next lays out.
+                    // The hot-comment adapter also holds this list instance; the notify call shows
+                    // the new items.
                     allHotCommentVideoList.addAll(recommandVideoDetailBean.getData().getDiscussList());
+                    allHotCommentVideoAdapter.notifyDataSetChanged();
                     for (int z = 0; z < allHotCommentVideoList.size(); z++) {
                         String discussContext = allHotCommentVideoList.get(z).getDiscussContext();
                         Log.e("discussContext", "onSuccess: " + discussContext);
