@@ -12,7 +12,6 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.zalrador.labour.AppRun;
 import com.zalrador.labour.R;
-import com.zalrador.labour.ShadowEmptyFlipper;
 import com.zalrador.labour.fragment.EventFragment;
 import com.zalrador.labour.fragment.WorkDakaFragment;
 
@@ -24,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEmptyFlipper.class)
+@Config(shadows = AppRun.EmptyFlipper.class)
 public class DaKaActivityTest {
 
     @After

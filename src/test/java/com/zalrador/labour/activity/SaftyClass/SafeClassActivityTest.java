@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.zalrador.labour.AppRun;
 import com.zalrador.labour.R;
-import com.zalrador.labour.ShadowEmptyFlipper;
 import com.zalrador.labour.activity.SaftyClass.recommandVideo.RecommandVideoDetailActivity;
 
 import org.junit.Test;
@@ -37,7 +36,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEmptyFlipper.class)
+@Config(shadows = AppRun.EmptyFlipper.class)
 public class SafeClassActivityTest {
 
     /**
@@ -180,8 +179,10 @@ public class SafeClassActivityTest {
         assertEquals("1", text(row(list, 0), R.id.tv_dianZan));
 
         Activity detail = detail(list, 0);
+        // with no choice, all five submits go without a menu id; each refusal is shown twice
         detail.findViewById(R.id.btn_vetoSubmit).performClick();
-        assertTrue(toast("投票失败"));
+        assertTrue(AppRun.waitFor(() -> ShadowToast.shownToastCount() == 10, 5000));
+        assertEquals("投票失败", ShadowToast.getTextOfLatestToast());
         assertFalse(detail.isFinishing());
         detail.findViewById(R.id.rb_good).performClick();
         detail.findViewById(R.id.btn_vetoSubmit).performClick();

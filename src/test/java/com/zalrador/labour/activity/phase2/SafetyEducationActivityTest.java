@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.zalrador.labour.AppRun;
 import com.zalrador.labour.R;
-import com.zalrador.labour.ShadowEmptyFlipper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEmptyFlipper.class)
+@Config(shadows = AppRun.EmptyFlipper.class)
 public class SafetyEducationActivityTest {
 
     static final int[] FIELDS = {R.id.et_ProjectName, R.id.et_company, R.id.et_traningstyle, R.id.et_subject,

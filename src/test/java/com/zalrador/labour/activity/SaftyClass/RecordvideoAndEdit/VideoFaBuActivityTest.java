@@ -17,7 +17,6 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.zalrador.labour.AppRun;
 import com.zalrador.labour.R;
-import com.zalrador.labour.ShadowEmptyFlipper;
 import com.zalrador.labour.activity.SaftyClass.LocationActivity;
 import com.zalrador.labour.activity.SaftyClass.PrivateReadActivity;
 
@@ -26,12 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEmptyFlipper.class)
+@Config(shadows = AppRun.EmptyFlipper.class)
 public class VideoFaBuActivityTest {
 
     @After
@@ -54,13 +52,6 @@ public class VideoFaBuActivityTest {
         return AppRun.follow(5000);
     }
 
-    /** Hands a finished screen's result back to the screen that asked for it. */
-    static void back(Activity caller, Activity called) {
-        ShadowActivity s = shadowOf(called);
-        shadowOf(caller).receiveResult(called.getIntent(), s.getResultCode(), s.getResultIntent());
-        AppRun.idle();
-    }
-
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -74,7 +65,7 @@ public class VideoFaBuActivityTest {
         privacy.findViewById(R.id.rb_partFriendSee).performClick();
         privacy.findViewById(R.id.btn_private).performClick();
         assertTrue(privacy.isFinishing());
-        back(screen, privacy);
+        AppRun.returnResult(screen, privacy);
         assertEquals("Some friends", text(screen, R.id.tv_power));
 
         BDLocation here = new BDLocation();
@@ -85,7 +76,7 @@ public class VideoFaBuActivityTest {
         assertEquals(LocationActivity.class, place.getClass());
         AppRun.waitFor(() -> text(place, R.id.et_location_address).length() > 0, 2000);
         place.findViewById(R.id.tv_location_sure).performClick();
-        back(screen, place);
+        AppRun.returnResult(screen, place);
         assertEquals("西安市", text(screen, R.id.tv_WeiZhi));
 
         screen.findViewById(R.id.btn_fabuVideo).performClick();
