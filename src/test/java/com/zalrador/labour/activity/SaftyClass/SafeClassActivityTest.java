@@ -101,9 +101,10 @@ public class SafeClassActivityTest {
         Activity list = safeClass(AppRun.home("13909000001", false, "Li"));
         assertEquals("安全帽的戴法", text(row(list, 0), R.id.tv_videoName));
 
+        int likes = Integer.parseInt(text(row(list, 0), R.id.tv_dianZan));
         row(list, 0).findViewById(R.id.ll_dianZan).performClick();
         assertTrue(toast("点赞成功"));
-        assertEquals("1", text(row(list, 0), R.id.tv_dianZan));
+        assertEquals(String.valueOf(likes + 1), text(row(list, 0), R.id.tv_dianZan));
 
         row(list, 0).findViewById(R.id.tv_jubao).performClick();
         assertTrue(toast("举报成功"));
@@ -172,11 +173,12 @@ public class SafeClassActivityTest {
         Activity list = safeClass(AppRun.home("13909000007", false, "Wu"));
         row(list, 0).findViewById(R.id.ll_dianZan).performClick();
         assertTrue(toast("点赞成功"));
+        String likes = text(row(list, 0), R.id.tv_dianZan);
         ShadowToast.reset();
         row(list, 0).findViewById(R.id.ll_dianZan).performClick();
         AppRun.waitFor(() -> false, 1000);
         assertEquals(null, ShadowToast.getTextOfLatestToast());
-        assertEquals("1", text(row(list, 0), R.id.tv_dianZan));
+        assertEquals(likes, text(row(list, 0), R.id.tv_dianZan));
 
         Activity detail = detail(list, 0);
         // with no choice, all five submits go without a menu id; each refusal is shown twice
