@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
 import com.zalrador.labour.AppRun;
 import com.zalrador.labour.R;
-import com.zalrador.labour.fragment.FirstPageFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +21,7 @@ public class PublicActivityTest {
 
     /** The "上报工作" button of the home page's FirstPageFragment, as a login leaves the app. */
     static Activity openPost(Activity home) {
-        FirstPageFragment page = new FirstPageFragment();
-        ((FragmentActivity) home).getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_home_content, page).commitNow();
-        AppRun.keepStill(home);
-        page.getView().findViewById(R.id.btn_shangbao).performClick();
+        home.findViewById(R.id.btn_shangbao).performClick();
         return AppRun.follow(5000);
     }
 
