@@ -449,18 +449,6 @@ public final class AppRun {
         }
     }
 
-    /** The row (direct child) of a list that shows the given text, or null. */
-    public static View rowOf(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            List<String> shown = new ArrayList<>();
-            collect(list.getChildAt(i), shown);
-            if (shown.contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     /**
      * Chooses "gallery" in the picture-source popup that a screen has just shown (with the storage
      * permission granted) and answers the picker it starts with one new picture, as the picker does.
@@ -531,13 +519,6 @@ public final class AppRun {
         return out;
     }
 
-    /** Hands the result of a screen that has finished back to the screen that started it for one. */
-    public static void giveBack(Activity caller, Activity done) {
-        org.robolectric.shadows.ShadowActivity result = Shadows.shadowOf(done);
-        Shadows.shadowOf(caller).receiveResult(done.getIntent(), result.getResultCode(), result.getResultIntent());
-        idle();
-    }
-
     /** Answers the picture picker that the caller has started with one new small photo, as a user would. */
     public static void pickPhoto(Activity caller, String name) throws Exception {
         Activity picker = follow(5000);
@@ -554,7 +535,7 @@ public final class AppRun {
         picker.setResult(com.lzy.imagepicker.ImagePicker.RESULT_CODE_ITEMS,
                 new Intent().putExtra(com.lzy.imagepicker.ImagePicker.EXTRA_RESULT_ITEMS, items));
         picker.finish();
-        giveBack(caller, picker);
+        returnResult(caller, picker);
     }
 
     /** Draws a stroke on the signature pad that is showing (WritePadDialog) and presses its OK. */

@@ -79,7 +79,7 @@ public class ProjectCreateActivityTest {
         assertTrue(AppRun.waitFor(() -> AppRun.row(prv, "Bridge") != null, 5000));
         AppRun.row(prv, "Bridge").findViewById(R.id.cb_XZ).performClick();
         projects.findViewById(R.id.tv_sure).performClick();
-        AppRun.giveBack(form, projects);
+        AppRun.returnResult(form, projects);
         assertEquals("Bridge", ((TextView) form.findViewById(R.id.tv_projectName)).getText().toString());
 
         form.findViewById(R.id.btn_contact).performClick();
@@ -88,7 +88,7 @@ public class ProjectCreateActivityTest {
         assertTrue(AppRun.waitFor(() -> AppRun.row(crv, "Zhao") != null, 5000));
         AppRun.row(crv, "Zhao").findViewById(R.id.cb_XZ).performClick();
         people.findViewById(R.id.tv_choose_contact_sure).performClick();
-        AppRun.giveBack(form, people);
+        AppRun.returnResult(form, people);
         assertEquals("Zhao", ((TextView) form.findViewById(R.id.tv_name)).getText().toString());
 
         form.findViewById(R.id.tv_sign).performClick();
@@ -147,7 +147,7 @@ public class ProjectCreateActivityTest {
         assertTrue(AppRun.waitFor(() -> hint.getVisibility() == View.VISIBLE, 5000));
         projects.findViewById(R.id.tv_sure).performClick();
         assertEquals("请你选择工程名称", ShadowToast.getTextOfLatestToast());
-        AppRun.giveBack(form, projects);
+        AppRun.returnResult(form, projects);
         assertEquals("", ((TextView) form.findViewById(R.id.tv_projectName)).getText().toString());
 
         form.findViewById(R.id.btn_contact).performClick();

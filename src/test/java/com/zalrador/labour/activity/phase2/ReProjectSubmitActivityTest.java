@@ -49,7 +49,7 @@ public class ReProjectSubmitActivityTest {
         assertTrue(AppRun.waitFor(() -> AppRun.row(crv, "Wu") != null, 5000));
         AppRun.row(crv, "Wu").findViewById(R.id.cb_XZ).performClick();
         people.findViewById(R.id.tv_choose_contact_sure).performClick();
-        AppRun.giveBack(sheet, people);
+        AppRun.returnResult(sheet, people);
 
         sheet.findViewById(R.id.tv_submit).performClick();
         assertTrue(AppRun.waitFor(sheet::isFinishing, 5000));

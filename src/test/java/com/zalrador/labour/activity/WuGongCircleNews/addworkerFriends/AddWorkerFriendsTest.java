@@ -35,13 +35,13 @@ public class AddWorkerFriendsTest {
         AppRun.home("13908000012", false, "Qian");
 
         Activity screen = open();
-        View row = AppRun.rowOf(screen.findViewById(R.id.rv_workerFriend), "Zhou0811");
+        View row = AppRun.row(screen.findViewById(R.id.rv_workerFriend), "Zhou0811");
         assertNotNull(AppRun.texts(screen).toString(), row);
         View add = row.findViewById(R.id.btn_addFriend);
         add.performClick();
 
         assertTrue(AppRun.waitFor(() -> "添加工友成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(View.GONE, add.getVisibility());
-        assertNull(AppRun.rowOf(open().findViewById(R.id.rv_workerFriend), "Zhou0811"));
+        assertNull(AppRun.row(open().findViewById(R.id.rv_workerFriend), "Zhou0811"));
     }
 }

@@ -35,8 +35,8 @@ public class CirclePicNewsTest {
 
     private static View row(Activity circle, String text) {
         RecyclerView list = circle.findViewById(R.id.v_recycler);
-        AppRun.waitFor(() -> AppRun.rowOf(list, text) != null, 10000);
-        return AppRun.rowOf(list, text);
+        AppRun.waitFor(() -> AppRun.row(list, text) != null, 10000);
+        return AppRun.row(list, text);
     }
 
     @Test
