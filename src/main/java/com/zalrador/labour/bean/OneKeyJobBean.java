@@ -94,7 +94,7 @@ public class OneKeyJobBean {
          * One recommended job. requireId is a String: WorkDetailsActivity casts the extra to
          * String.
          */
-        public static class RecommedWorkListBean {
+        public static class RecommedWorkListBean implements Serializable {
 
             private String requireId;
             private String workTypeName;
@@ -157,9 +157,11 @@ public class OneKeyJobBean {
             private int workerId;
             private String workerName;
             private String workerPhoto;
+            private String workTypeName;
             private int workingYears;
             private String balance;
             private String workingType;
+            private String serviceCity;
             private String serviceZone;
 
             public int getWorkerId() {
@@ -174,6 +176,10 @@ public class OneKeyJobBean {
                 return workerPhoto;
             }
 
+            public String getWorkTypeName() {
+                return workTypeName;
+            }
+
             public int getWorkingYears() {
                 return workingYears;
             }
@@ -184,6 +190,10 @@ public class OneKeyJobBean {
 
             public String getWorkingType() {
                 return workingType;
+            }
+
+            public String getServiceCity() {
+                return serviceCity;
             }
 
             public String getServiceZone() {
