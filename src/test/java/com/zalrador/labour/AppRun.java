@@ -267,11 +267,11 @@ public final class AppRun {
         return Integer.parseInt(id.group(1));
     }
 
-    /** Binds a WeChat openid to a registered worker with the server stand-in, as BindAccountActivity does. */
-    public static void bindWeChat(String tel, String openId) throws Exception {
+    /** Binds a WeChat openid to a registered worker (or company) with the server stand-in, as BindAccountActivity does. */
+    public static void bindWeChat(String tel, String openId, boolean company) throws Exception {
         String base = "https://www.labour-server.example/laowu/gyb/";
         post(base + "sendSMS", "userTel", tel);
-        String reply = post(base + "workerBindWechat", "openid", openId, "telephone", tel, "smsCode", smsCode(tel));
+        String reply = post(base + (company ? "companyBindWechat" : "workerBindWechat"), "openid", openId, "telephone", tel, "smsCode", smsCode(tel));
         if (!reply.contains("\"status\":true")) {
             throw new AssertionError(reply);
         }

@@ -18,6 +18,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -68,6 +69,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     private HKDialogLoading loading;
     private CheckBox cb_register;
     private TextView tv_text_cb_register;
+    private RadioGroup rgType;
 
     protected BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -149,6 +151,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         etPsd = (EditText) findViewById(R.id.et_psdCode);
         btn_code = (TextView) findViewById(R.id.btn_code);
         btnWeiXin = (TextView) findViewById(R.id.btn_weixin);
+        rgType = (RadioGroup) findViewById(R.id.rg_type);
     }
 
     public void initDatas() {
@@ -163,6 +166,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         tvFpsd.setOnClickListener(this);
         btn_code.setOnClickListener(this);
         btnWeiXin.setOnClickListener(this);
+        rgType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                type = checkedId == R.id.rb_company ? "1" : "2";
+                AbSharedUtil.putInt(LoginActivity.this, "type", checkedId == R.id.rb_company ? 1 : 2);
+            }
+        });
+        rgType.check(R.id.rb_worker);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class BindAccountActivityTest {
         AppRun.signUp("13903000501", "123456", false, "Feng");
         // As the WeChat sign-in opens it for an openid that no account has yet, on a first install.
         Activity bind = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), BindAccountActivity.class)
-                .putExtra("type", "0").putExtra("openId", "wx-0501"));
+                .putExtra("type", "2").putExtra("openId", "wx-0501"));
         EditText tel = bind.findViewById(R.id.et_tel);
         EditText code = bind.findViewById(R.id.et_invalidate);
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -16,7 +15,6 @@ import com.zalrador.labour.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,10 +24,11 @@ public class RegisterActivityTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** The register screen as the login screen opens it, once its agreement box is ticked. */
-    private static Activity fromLogin() {
+    /** The register screen as the login screen opens it, once a role (radio button) is chosen and its agreement box ticked. */
+    private static Activity fromLogin(int role) {
         AppRun.launch();
         Activity login = AppRun.follow(5000);
+        login.findViewById(role).performClick();
         ((CheckBox) login.findViewById(R.id.cb_register)).setChecked(true);
         login.findViewById(R.id.tv_to_register).performClick();
         return AppRun.follow(5000);
@@ -48,7 +47,7 @@ public class RegisterActivityTest {
 
     @Test
     public void companyRegistersFromLoginAndCompletesItsProfileNext() throws Exception {
-        Activity reg = fromLogin();
+        Activity reg = fromLogin(R.id.rb_company);
         assertEquals(RegisterActivity.class, reg.getClass());
 
         register(reg, "13903000401", "abc123");
@@ -61,12 +60,8 @@ public class RegisterActivityTest {
     }
 
     @Test
-    public void workerRegistersFromBindAccountAndCompletesItsProfileNext() throws Exception {
-        // BindAccountActivity as the WeChat sign-in opens it for a worker (role type 2).
-        Activity bind = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), BindAccountActivity.class)
-                .putExtra("type", "2").putExtra("openId", "wx-0402"));
-        bind.findViewById(R.id.btn_register).performClick();
-        Activity reg = AppRun.follow(5000);
+    public void workerRegistersFromLoginAndCompletesItsProfileNext() throws Exception {
+        Activity reg = fromLogin(R.id.rb_worker);
 
         register(reg, "13903000402", "abc123");
         Activity next = AppRun.follow(5000);
@@ -78,7 +73,7 @@ public class RegisterActivityTest {
 
     @Test
     public void registerChecksTheFormAndTheServerRefusals() throws Exception {
-        AppRun.register("13903000403", "123456", true);
+        AppRun.register("13903000403", "123456", false);
         AppRun.launch();
         Activity login = AppRun.follow(5000);
         login.findViewById(R.id.tv_to_register).performClick();

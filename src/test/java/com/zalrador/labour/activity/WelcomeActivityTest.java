@@ -58,7 +58,7 @@ public class WelcomeActivityTest {
     @Test
     public void savedWeChatLoginLogsInWithTheOpenId() throws Exception {
         int id = AppRun.signUp("13903000104", "123456", false, "Sun");
-        AppRun.bindWeChat("13903000104", "wx-0104");
+        AppRun.bindWeChat("13903000104", "wx-0104", false);
 
         Activity next = AppRun.startLoggedIn("", "", 2, "wx-0104");
 

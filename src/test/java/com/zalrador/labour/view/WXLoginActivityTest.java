@@ -31,11 +31,12 @@ public class WXLoginActivityTest {
         UMShareAPI.setTestAccount(SHARE_MEDIA.WEIXIN, null);
     }
 
-    /** The login screen from the start, with its WeChat button pressed: the WeChat sign-in screen. */
-    private static Activity[] loginAndWeChat() {
+    /** The login screen from the start, with a role chosen and its WeChat button pressed: the WeChat sign-in screen. */
+    private static Activity[] loginAndWeChat(int role) {
         AppRun.launch();
         Activity login = AppRun.follow(5000);
         assertEquals(LoginActivity.class, login.getClass());
+        login.findViewById(role).performClick();
         login.findViewById(R.id.btn_weixin).performClick();
         Activity wx = AppRun.follow(5000);
         assertEquals(WXLoginActivity.class, wx.getClass());
@@ -43,18 +44,19 @@ public class WXLoginActivityTest {
     }
 
     @Test
-    public void boundWeChatAccountLogsInAndGoesHome() throws Exception {
-        int id = AppRun.signUp("13903000301", "123456", false, "Wu");
-        AppRun.bindWeChat("13903000301", "wx-0301");
+    public void boundCompanyLogsInWithWeChatAndGoesHomeAsACompany() throws Exception {
+        int id = AppRun.signUp("13903000301", "123456", true, "Wu");
+        AppRun.bindWeChat("13903000301", "wx-0301", true);
         UMShareAPI.setTestAccount(SHARE_MEDIA.WEIXIN, Collections.singletonMap("openid", "wx-0301"));
 
-        Activity[] screens = loginAndWeChat();
+        Activity[] screens = loginAndWeChat(R.id.rb_company);
         assertTrue(AppRun.waitFor(screens[1]::isFinishing, 5000));
         AppRun.giveResult(screens[0], screens[1]);
         Activity home = AppRun.follow(5000);
 
         assertEquals(HomePageActivity.class, home.getClass());
-        assertEquals(id, AbSharedUtil.getInt(home, "workerId"));
+        assertEquals(id, AbSharedUtil.getInt(home, "companyId"));
+        assertEquals(1, AbSharedUtil.getInt(home, "type"));
         assertEquals("wx-0301", AbSharedUtil.getString(home, "openId"));
     }
 
@@ -64,7 +66,7 @@ public class WXLoginActivityTest {
         String before = AppRun.smsCode("13903000302");
         UMShareAPI.setTestAccount(SHARE_MEDIA.WEIXIN, Collections.singletonMap("openid", "wx-0302"));
 
-        Activity[] screens = loginAndWeChat();
+        Activity[] screens = loginAndWeChat(R.id.rb_worker);
         Activity bind = AppRun.follow(5000);
         assertEquals(BindAccountActivity.class, bind.getClass());
         ((EditText) bind.findViewById(R.id.et_tel)).setText("13903000302");
@@ -78,12 +80,13 @@ public class WXLoginActivityTest {
 
         assertEquals(HomePageActivity.class, home.getClass());
         assertEquals(id, AbSharedUtil.getInt(home, "workerId"));
+        assertEquals(2, AbSharedUtil.getInt(home, "type"));
         assertEquals("wx-0302", AbSharedUtil.getString(home, "openId"));
     }
 
     @Test
     public void withoutWeChatTheSignInFails() {
-        Activity[] screens = loginAndWeChat();
+        Activity[] screens = loginAndWeChat(R.id.rb_worker);
 
         assertEquals("Authorize fail", ShadowToast.getTextOfLatestToast());
         assertTrue(screens[1].isFinishing());
