@@ -44,6 +44,7 @@ public class ForgetPsdActivityTest {
         AppRun.signUp("13903000801", "123456", true, "Yang");
         AppRun.launch();
         Activity login = AppRun.follow(5000);
+        login.findViewById(R.id.rb_company).performClick();
         login.findViewById(R.id.tv_to_forgetpsd).performClick();
         Activity form = AppRun.follow(5000);
         assertEquals("忘记密码", ((TextView) form.findViewById(R.id.tv_title_topstyle1)).getText().toString());
