@@ -333,10 +333,10 @@ public class FirstPageNewFragment extends Fragment implements OnItemClickListene
         mapUtils.setOnBaiduMapInfoListener(new BaiduMapUtils.OnBaiduMapInfoListener() {
             @Override
             public void setBDlocation(BDLocation location) {
-                // The city is only checked and read into a local variable. After the first
-                // callback, the location client is released, so updates stop.
+                // The fix's city is the one MyUtil gives the screens that post and search. After
+                // the first callback, the location client is released, so updates stop.
                 if (location != null && !StrUtil.isEmpty(location.getCity())) {
-                    String city = location.getCity();
+                    MyUtil.setCity(location.getCity());
                 }
                 // Releasing inside the callback means a single fix is taken per initLocation call.
                 mapUtils.release();

@@ -7,9 +7,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.EditText;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.zalrador.labour.AppRun;
 import com.zalrador.labour.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,8 +32,17 @@ public class PublicActivityTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    @After
+    public void noFix() {
+        LocationClient.setTestLocation(null);
+    }
+
     @Test
     public void workerPostsATeam() throws Exception {
+        // the home page's fix gives the city that the team is posted in
+        BDLocation here = new BDLocation();
+        here.setCity("西安市");
+        LocationClient.setTestLocation(here);
         Activity home = AppRun.stillHome("13905000001", false, "Zhang");
         Activity post = openPost(home);
         assertEquals(PublicActivity.class, post.getClass());
@@ -71,6 +83,8 @@ public class PublicActivityTest {
                 "workerId", "" + android.preference.PreferenceManager.getDefaultSharedPreferences(post).getInt("workerId", 0));
         assertTrue(mine, mine.contains("\"teamName\":\"Zhang team\"") && mine.contains("\"workZone\":\"新城区\"")
                 && mine.contains("\"workTypeName\":\"木工\""));
+        android.widget.ListView list = com.zalrador.labour.fragment.JobFragmentMyPostsTest.myPosts(home);
+        assertTrue(AppRun.waitFor(() -> AppRun.rows(list).toString().contains("现居住地:西安市新城区"), 5000));
     }
 
     @Test
