@@ -1,6 +1,6 @@
 // Stand-in for the Baidu location SDK's com.baidu.location.BDLocation (not on Maven Central).
-// The app reads getLatitude(), getLongitude() and getCity(); getLocType() tells a fix from a
-// failure, as in the real SDK.
+// The app reads getLatitude(), getLongitude(), getCity() and getDistrict(); getLocType() tells a
+// fix from a failure, as in the real SDK.
 package com.baidu.location;
 
 public class BDLocation {
@@ -13,6 +13,7 @@ public class BDLocation {
     private double latitude = Double.MIN_VALUE;
     private double longitude = Double.MIN_VALUE;
     private String city;
+    private String district;
 
     public int getLocType() {
         return locType;
@@ -44,5 +45,13 @@ public class BDLocation {
 
     public void setCity(String city) {
         this.city = city;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public void setDistrict(String district) {
+        this.district = district;
     }
 }

@@ -53,6 +53,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
                     MyUtil.setLat(location.getLatitude());
                     MyUtil.setLng(location.getLongitude());
                     MyUtil.setCity(location.getCity());
+                    MyUtil.setQu(location.getDistrict());
                     LatLng point = new LatLng(location.getLatitude(), location.getLongitude());
                     mBaiduMap.clear();
                     mBaiduMap.addOverlay(new MarkerOptions().position(point)

@@ -63,6 +63,7 @@ public class PublicNoWorkerActivityTest {
         here.setLatitude(34.26);
         here.setLongitude(108.94);
         here.setCity("西安市");
+        here.setDistrict("新城区");
         LocationClient.setTestLocation(here);
         post.findViewById(R.id.ll_p1_city).performClick();
         Activity map = AppRun.follow(5000);
@@ -81,7 +82,8 @@ public class PublicNoWorkerActivityTest {
         String mine = AppRun.post("https://www.labour-app.example/laowu/gyb/gethisrequire", "companyId",
                 "" + android.preference.PreferenceManager.getDefaultSharedPreferences(post).getInt("companyId", 0));
         assertTrue(mine, mine.contains("\"requireName\":\"Rebar job\"") && mine.contains("\"workAddress\":\"西安市新城区东大街1号\"")
-                && mine.contains("\"lat\":34.26") && mine.contains("\"companyName\":\"Acme\"") && mine.contains("\"lowAge\":18"));
+                && mine.contains("\"lat\":34.26") && mine.contains("\"companyName\":\"Acme\"") && mine.contains("\"lowAge\":18")
+                && mine.contains("\"workZone\":\"新城区\""));
     }
 
     @Test
