@@ -80,7 +80,8 @@ public class PublicNoWorkerActivity extends AppCompatActivity implements View.On
     private int balanceUnit=1;//结算单位
     private int jobType=1; //工作性质
     /**
-     * These defaults of 18 and 70 are sent when the user never confirms an age range.
+     * These defaults of 18 and 70 are sent when the user never confirms an age range (a demand
+     * posted again starts from its own).
      */
     private int lowAge=18,highAge=70;
     private Date dateStart, dateEnd;
@@ -195,6 +196,7 @@ public class PublicNoWorkerActivity extends AppCompatActivity implements View.On
             etP1Desc.setText(p.getWorkDesc());
             etP1Tdcount.setText(p.getWorkerNumber()+"");
             tvcity.setText(p.getWorkAddress());
+            MyUtil.setAddress(p.getWorkAddress());
             // This uses the same sex codes as the submit step: 2 means 男, 3 means 女, and anything
             // else shows as 无.
             if (p.getRequireSex()==2){
@@ -205,6 +207,10 @@ public class PublicNoWorkerActivity extends AppCompatActivity implements View.On
                 tvsex.setText("无");
             }
             tvage.setText(p.getLowAge()+"--"+p.getHighAge());
+            lowAge=p.getLowAge();
+            highAge=p.getHighAge();
+            balanceType=p.getBalanceType();
+            balanceUnit=p.getBalanceUnit();
             if (p.getBalanceType()==1){
                 tvjstype.setText("日结");
             }else if (p.getBalanceType()==2){
@@ -533,7 +539,8 @@ public class PublicNoWorkerActivity extends AppCompatActivity implements View.On
                     p.setWorkStartTime(time1);
                     p.setWorkEndTime(time2);
                     // The address and coordinates come from MyUtil, which is filled by the map
-                    // screen, not from the text in tvcity.
+                    // screen (the address by initdata too, for a demand posted again), not from
+                    // the text in tvcity.
                     p.setWorkAddress(MyUtil.getAddress());
                     p.setWorkZone(MyUtil.getQu());//区域
                     p.setWorkDesc(etP1Desc.getText().toString().trim());

@@ -60,7 +60,7 @@ public class JobFragmentMyPostsTest {
     public void companyRepostsAFinishedDemand() throws Exception {
         Activity home = AppRun.stillHome("13905000022", true, "Old Co");
         AppRun.post("https://www.labour-app.example/laowu/gyb/companysendrequire", "gsonStr", "{\"companyId\":" + id(home, "companyId")
-                + ",\"requireName\":\"Last year job\",\"workTypeId\":\"4\",\"workerNumber\":3,\"balanceType\":2,\"balanceUnit\":1,"
+                + ",\"requireName\":\"Last year job\",\"workTypeId\":\"4\",\"workerNumber\":3,\"balanceType\":2,\"balanceUnit\":2,"
                 + "\"averageSalary\":250,\"requireSex\":3,\"lowAge\":20,\"highAge\":50,\"workStartTime\":\"2020-03-01\","
                 + "\"workEndTime\":\"2020-03-20\",\"workAddress\":\"西安市\",\"workDesc\":\"wiring\"}");
         ListView list = myPosts(home);
@@ -72,6 +72,18 @@ public class JobFragmentMyPostsTest {
         assertEquals(PublicNoWorkerActivity.class, post.getClass());
         assertEquals("Last year job", ((EditText) post.findViewById(R.id.et_p1_zwmc)).getText().toString());
         assertTrue(AppRun.texts(post).toString(), AppRun.texts(post).contains("周结") && AppRun.texts(post).contains("女"));
+
+        // sent again with new dates, the demand keeps its place, ages and pay
+        post.findViewById(R.id.ll_p1_riqi).performClick();
+        AppRun.pickDate(2);
+        AppRun.pickDate(20);
+        post.findViewById(R.id.btn_p_p1).performClick();
+        assertTrue(AppRun.waitFor(post::isFinishing, 10000));
+        com.google.gson.JsonArray mine = com.google.gson.JsonParser.parseString(AppRun.post("https://www.labour-app.example/laowu/"
+                + "gyb/gethisrequire", "companyId", "" + id(home, "companyId"))).getAsJsonObject().getAsJsonArray("data");
+        for (String f : new String[]{"workAddress", "lowAge", "highAge", "balanceType", "balanceUnit"}) {
+            assertEquals(f, mine.get(1).getAsJsonObject().get(f), mine.get(0).getAsJsonObject().get(f));
+        }
     }
 
     @Test
