@@ -188,8 +188,10 @@ public class Alterinfo1Activity extends BaseActivity implements View.OnClickList
         // start date can be chosen.
         long beginTimestamp = DateFormatUtils.str2Long("2009-05-01", false);
         long endTimestamp = System.currentTimeMillis();
-        // The label starts at today and later serves as the picker's initial position in onClick.
-        mTvSelectedDate.setText(DateFormatUtils.long2Str(endTimestamp, false));
+        // The label and the start date sent start at today; the label later serves as the
+        // picker's initial position in onClick.
+        time = DateFormatUtils.long2Str(endTimestamp, false);
+        mTvSelectedDate.setText(time);
         // 通过时间戳初始化日期，毫秒级别
         mDatePicker = new CustomDatePicker(this, new CustomDatePicker.Callback() {
             @Override
@@ -346,8 +348,7 @@ public class Alterinfo1Activity extends BaseActivity implements View.OnClickList
                 // they stay null until the user has picked each one.
                 String workTypeId=id;
                 String balanceType=Id3;
-                // Start date is set only when a date is chosen in the picker; the label's initial
-                // text (today) is not copied into this field.
+                // Start date is the one the label shows: today until a date is chosen.
                 String workStartTime=time;
                 // Coordinates come from the last location callback; before the first fix arrives
                 // both stay 0.0 and are sent as "0.0".

@@ -57,6 +57,10 @@ public class Alterinfo1ActivityTest {
 
         assertTrue(AppRun.waitFor(form::isFinishing, 5000));
         assertTrue(ShadowToast.showedToast("发布成功"));
+        // the start date sent is the one the form shows (today, untouched)
+        String day = ((TextView) form.findViewById(R.id.tv_selected_date)).getText().toString();
+        assertTrue(day, AppRun.post("https://www.api-host.example/laowu/qryRecruitList", "workerId", "" + AppRun.savedId("companyId"))
+                .contains("\"workStartTime\":\"" + day + "\""));
     }
 
     @Test
