@@ -13,6 +13,7 @@ public class GoodsBean implements Serializable {
     private String price;
     private String distribution;
     private String contacts;
+    private String telphone;
     private String address;
     private String prodexplain;
     private String spec;
@@ -38,6 +39,10 @@ public class GoodsBean implements Serializable {
 
     public String getContacts() {
         return contacts;
+    }
+
+    public String getTelphone() {
+        return telphone;
     }
 
     public String getAddress() {

@@ -104,6 +104,7 @@ public class OneKeyJobBean {
             private String balanceType;
             private String workAddress;
             private String companyLinkPerson;
+            private String companyTel;
             private String companyPhoto;
             private int readNum;
 
@@ -139,6 +140,10 @@ public class OneKeyJobBean {
                 return companyLinkPerson;
             }
 
+            public String getCompanyTel() {
+                return companyTel;
+            }
+
             public String getCompanyPhoto() {
                 return companyPhoto;
             }
@@ -156,6 +161,7 @@ public class OneKeyJobBean {
 
             private int workerId;
             private String workerName;
+            private String userTel;
             private String workerPhoto;
             private String workTypeName;
             private int workingYears;
@@ -170,6 +176,10 @@ public class OneKeyJobBean {
 
             public String getWorkerName() {
                 return workerName;
+            }
+
+            public String getUserTel() {
+                return userTel;
             }
 
             public String getWorkerPhoto() {

@@ -96,7 +96,7 @@ public class WorkersDetailActivity extends AppCompatActivity implements View.OnC
         switch (v.getId()) {
             case R.id.btn_contact:
                 //联系劳务公司
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:000-00000000"));
+                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + bean.getUserTel()));
                 //已经获得授权，可以打电话
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     startActivity(intent);

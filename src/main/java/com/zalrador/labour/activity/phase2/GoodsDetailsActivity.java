@@ -194,6 +194,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         tvGoodsTime.setText(DateUtil.getStringByFormat(bean.getUpdatetime(), "yyyy.MM.dd"));// 商品时间
         tvGoodsLook.setText(bean.getReadNum() + "");// 商品阅读数
         tvGoodsLinker.setText("联系人：" + bean.getContacts());// 联系人
+        telphone = bean.getTelphone();
         tvGoodsDesc.setText(bean.getProdexplain());// 商品介绍
         tvGoodsGuige.setText(bean.getSpec());// 商品规格
         // The same first photo is loaded a second time into the larger detail image at 800x450,
@@ -232,10 +233,10 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.ll_goods_details_call:
-                // The number is fixed and does not come from the bean. The call starts only if
+                // The number is the goods' own, from the bean. The call starts only if
                 // CALL_PHONE is already granted; otherwise the tap does nothing, since no
                 // permission is requested.
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:000-00000000"));
+                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + telphone));
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     // Permission has already been granted
                     startActivity(intent);

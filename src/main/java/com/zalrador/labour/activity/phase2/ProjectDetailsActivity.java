@@ -161,7 +161,7 @@ public class ProjectDetailsActivity extends AppCompatActivity implements View.On
                 finish();
                 break;
             case R.id.ll_work_call:
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "000-00000000"));
+                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + workDetails.getCompanyTel()));
                 // The call starts only when CALL_PHONE is already granted. Otherwise the click
                 // does nothing and no permission prompt is shown.
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)

@@ -56,7 +56,9 @@ public class IntentWorkerActivityTest {
         assertTrue(AppRun.texts(detail).containsAll(List.of("Zhao", "求职工种:瓦工,钢筋工", "正在找工作", "6年", "Xian")));
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         detail.findViewById(R.id.btn_contact).performClick();
-        assertEquals(Intent.ACTION_CALL, AppRun.nextStarted().getAction());
+        Intent call = AppRun.nextStarted();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13907002001", call.getDataString());
 
         list.findViewById(R.id.tv_map).performClick();
         assertEquals(WorkerMapActivity.class, AppRun.follow(5000).getClass());

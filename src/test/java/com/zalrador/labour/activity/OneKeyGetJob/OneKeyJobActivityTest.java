@@ -91,7 +91,7 @@ public class OneKeyJobActivityTest {
         detail.findViewById(R.id.btn_contact).performClick();
         Intent call = AppRun.nextStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel", call.getData().getScheme());
+        assertEquals("tel:13907001001", call.getDataString());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.zalrador.labour.activity.phase2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,8 @@ import com.zalrador.labour.activity.CompanyFaBuActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -56,6 +59,9 @@ public class ManagerTalentActivityTest {
         assertTrue(AppRun.texts(detail).containsAll(List.of("Hangar 7-6", "工资：9000/月", "招聘人数：3人",
                 "招工企业：Li", "联系人：Li", "Weld beams")));
         assertTrue(AppRun.waitFor(() -> AppRun.rows(rows).get(0).get(4).equals("1"), 10000));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        detail.findViewById(R.id.ll_work_call).performClick();
+        assertEquals("tel:13907003201", AppRun.nextStarted().getDataString());
     }
 
     @Test

@@ -93,7 +93,7 @@ public class ZuShouGoodsListActivityTest {
         details.findViewById(R.id.ll_goods_details_call).performClick();
         Intent call = AppRun.nextStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel", call.getData().getScheme());
+        assertEquals("tel:C4", call.getDataString());
     }
 
     @Test
