@@ -346,8 +346,8 @@ public class ExpertRenZhengActivty extends BaseActivity implements View.OnClickL
                 ZhuanJiaRenZhengSubmit(expertName, degree, company, professional, title, duties, job_year, good);
                 break;
             case R.id.ll_alter_gender:
-                // The picker only updates the text shown in tv_alter_sex. The sex field keeps its
-                // initial value of 0 and is never changed here.
+                // The picker sets the text shown in tv_alter_sex and the sex sent: 1 for 男, 0 for
+                // 女, as the worker profile codes it.
                 OptionPicker picker = new OptionPicker(this, new String[]{"男", "女"});
                 picker.setCycleDisable(true);
                 picker.setLineVisible(true);
@@ -359,6 +359,7 @@ public class ExpertRenZhengActivty extends BaseActivity implements View.OnClickL
                     @Override
                     public void onOptionPicked(int index, String item) {
                         tv_alter_sex.setText(item);
+                        sex = item.equals("男") ? 1 : 0;
                     }
                 });
                 picker.show();
@@ -371,7 +372,7 @@ public class ExpertRenZhengActivty extends BaseActivity implements View.OnClickL
         // spinner choice or the last id loaded from the server.
         Log.e("type_id123", "ZhuanJiaRenZhengSubmit: " + type_id);
         type = type_id;
-        // ischeck is always sent as 1, and sex is sent as its initial 0.
+        // ischeck is always sent as 1; sex stays 0 unless the picker set it.
         AppClient.getApiService().submitExpert(worker_id, sex, expertName, degree, company, professional, title, duties, job_year, ischeck, type, good)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())

@@ -57,6 +57,8 @@ public class ExpertRenZhengActivtyTest {
         type(form, R.id.et_jobPosition, "项目经理");
         type(form, R.id.et_jobtime, "6");
         type(form, R.id.et_hobby, "模板");
+        form.findViewById(R.id.ll_alter_gender).performClick();
+        AppRun.pick("男");
         form.findViewById(R.id.btn_zhuanjia_submit).performClick();
         assertTrue(AppRun.waitFor(form::isFinishing, 5000));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -68,6 +70,7 @@ public class ExpertRenZhengActivtyTest {
 
         String expert = AppRun.post("https://www.labour-app.example/laowu/api/Experts/qryExpertsInfoById", "worker_id", "" + id);
         assertTrue(expert, expert.contains("\"expertName\":\"Sun Expert\"") && expert.contains("\"type\":\"experts_001\""));
+        assertTrue(expert, expert.contains("\"sex\":\"1\""));
         assertTrue(expert, expert.contains("\"price\":\"40\"") && expert.contains("\"price\":\"60\"") && expert.contains("\"price\":\"300\""));
     }
 
