@@ -59,11 +59,11 @@ public class ExpertsPriceActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_experts_price);
         initView();
         initListener();
+        getQueryExpertPrice();
     }
 
     /**
-     * Fetches the expert's current prices and fills them into the three fields. It is not called
-     * from onCreate, so the fields start empty.
+     * Fetches the expert's current prices and fills them into the three fields.
      */
     private void getQueryExpertPrice() {
         AbRequestParams params = new AbRequestParams();
@@ -168,9 +168,12 @@ public class ExpertsPriceActivity extends BaseActivity implements View.OnClickLi
                 Log.e("AAAAAHHHHH", "onClick: " + workerId);
 
                 String workerId1 = String.valueOf(workerId);
-                // Submission always goes through getExpertsPriceSubmit; the edit variant below is
-                // not called from this screen.
-                getExpertsPriceSubmit(chatPrice, phonePrice, doorPrice, workerId1);
+                // Prices already set (fetched at the start) are edited; otherwise they are added.
+                if (expertsPriceList.isEmpty()) {
+                    getExpertsPriceSubmit(chatPrice, phonePrice, doorPrice, workerId1);
+                } else {
+                    getEditExpertsPriceSubmit(chatPrice, phonePrice, doorPrice, workerId1);
+                }
                 break;
         }
 

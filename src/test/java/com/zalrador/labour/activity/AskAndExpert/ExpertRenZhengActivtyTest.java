@@ -89,4 +89,18 @@ public class ExpertRenZhengActivtyTest {
         assertTrue(AppRun.waitFor(() -> "请先认证专家".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertFalse(price.isFinishing());
     }
+
+    @Test
+    public void anExpertSeesThePricesSetAndSavingEditsThem() throws Exception {
+        Activity home = AppRun.home("13911000023", false, "Qin");
+        String api = "https://www.labour-app.example/laowu/", id = "" + AbSharedUtil.getInt(home, "workerId");
+        AppRun.post(api + "api/Experts/becomeExperts", "worker_id", id, "expertName", "Qin");
+        AppRun.post(api + "addExpertPrice", "workerId", id, "chatPrice", "30", "phonePrice", "50", "doorPrice", "200");
+        Activity price = fromMe(home, R.id.ll_ExpertPrice);
+        EditText phone = price.findViewById(R.id.et_telephoneZiXunFee);
+        assertTrue(AppRun.waitFor(() -> "50".equals(phone.getText().toString()), 5000));
+        prices(price, "30", "80", "200");
+        assertTrue(AppRun.waitFor(price::isFinishing, 5000));
+        assertTrue(AppRun.post(api + "qryExpertPrice", "workerId", id).contains("\"phonePrice\":\"80\""));
+    }
 }
