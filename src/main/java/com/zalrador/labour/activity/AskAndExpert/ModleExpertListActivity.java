@@ -144,6 +144,7 @@ public class ModleExpertListActivity extends BaseActivity implements View.OnClic
                     if (expertListAdapter != null)
                         expertListAdapter.notifyDataSetChanged();
                 }
+                tvHint.setVisibility(dynamicList.isEmpty() ? View.VISIBLE : View.GONE);
             }
 
             @Override

@@ -71,6 +71,7 @@ public class PayForExpertsActivityTest {
         Activity list = AppRun.follow(5000);
 
         assertTrue(AppRun.waitFor(() -> AppRun.viewWithText(list, "Gao Expert") != null, 5000));
+        assertEquals(View.GONE, list.findViewById(R.id.tv_hint).getVisibility());
         RecyclerView rows = list.findViewById(R.id.re_recycler);
         View row = rows.findContainingItemView(AppRun.viewWithText(list, "Gao Expert"));
         assertEquals("0人购买", ((TextView) row.findViewById(R.id.tv_peopleRead)).getText().toString());
