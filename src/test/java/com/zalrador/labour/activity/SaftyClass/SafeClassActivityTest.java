@@ -121,7 +121,7 @@ public class SafeClassActivityTest {
         related.getChildAt(0).findViewById(R.id.RL_relativeVideo).performClick();
         assertEquals(older, AppRun.nextStarted().getDataString());
 
-        detail.findViewById(R.id.rb_good).performClick();
+        detail.findViewById(R.id.rb_veryGood).performClick();
         detail.findViewById(R.id.btn_vetoSubmit).performClick();
         assertTrue(toast("投票成功"));
         assertTrue(detail.isFinishing());
@@ -137,20 +137,24 @@ public class SafeClassActivityTest {
     }
 
     @Test
-    public void aCommentShowsUnderTheVideo() throws Exception {
+    public void aCommentShowsUnderTheVideoAndItsLikes() throws Exception {
         publish("13909000004", "脚手架安全", "1", "2");
-        Activity list = safeClass(AppRun.home("13909000003", false, "Sun"));
+        Activity home = AppRun.home("13909000003", false, "Sun");
+        Activity list = safeClass(home);
+        row(list, 0).findViewById(R.id.ll_dianZan).performClick();
+        assertTrue(toast("点赞成功"));
         Activity detail = detail(list, 0);
 
         comment(detail, "讲得很清楚");
         assertTrue(toast("评论成功"));
         assertTrue(detail.isFinishing());
 
-        Activity again = detail(list, 0);
+        Activity again = detail(safeClass(home), 0);
         RecyclerView comments = again.findViewById(R.id.rv_hotComment);
         AppRun.waitFor(() -> comments.getChildCount() > 0, 2000);
         assertEquals("讲得很清楚", text(comments.getChildAt(0), R.id.tv_contextContent));
         assertEquals("Sun", text(comments.getChildAt(0), R.id.tv_workerName));
+        assertEquals("1", text(again.getWindow().getDecorView(), R.id.tv_like));
     }
 
     @Test

@@ -253,12 +253,6 @@ public class RecommandVideoDetailActivity extends BaseActivity implements View.O
                     for (int z = 0; z < allHotCommentVideoList.size(); z++) {
                         String discussContext = allHotCommentVideoList.get(z).getDiscussContext();
                         Log.e("discussContext", "onSuccess: " + discussContext);
-
-                        int likeCount = allHotCommentVideoList.get(z).getLikeCount();
-                        // Each pass overwrites tv_like, so it ends up showing the likeCount of the
-                        // last comment. For example, counts 3, 7, 1 leave "1". An empty
-                        // discussList leaves the likesCount value from the Intent in place.
-                        tv_like.setText(String.valueOf(likeCount));
                     }
 
                 }
@@ -336,8 +330,7 @@ public class RecommandVideoDetailActivity extends BaseActivity implements View.O
         et_inputComment = (EditText) findViewById(R.id.et_inputComment);
         rl_comment = (RelativeLayout) findViewById(R.id.rl_comment);
         tv_like = (TextView) findViewById(R.id.tv_like);
-        // The same CharSequence requirement applies to "likesCount" and "messageCount". This value
-        // is replaced once the comment list loads, if it is non-empty.
+        // The same CharSequence requirement applies to "likesCount" and "messageCount".
         tv_like.setText((CharSequence) likesCount);
         tv_comment = (TextView) findViewById(R.id.tv_comment);
         tv_comment.setText((CharSequence) messageCount);
@@ -373,14 +366,13 @@ public class RecommandVideoDetailActivity extends BaseActivity implements View.O
 
             case R.id.btn_vetoSubmit://提交选择的选项
                 String workerId = String.valueOf(AbSharedUtil.getInt(RecommandVideoDetailActivity.this, "workerId"));
-                // menuId is always menuId1 here, which is null until rb_good has been checked. The
-                // tests below compare String references, not contents.
-                String menuId = menuId1;
+                // menuId is the checked choice's id, null until one has been checked. The tests
+                // below compare String references, not contents.
+                String menuId = rb_good.isChecked() ? menuId1 : rb_veryGood.isChecked() ? menuId2
+                        : rb_veryWell.isChecked() ? menuId3 : rb_normal.isChecked() ? menuId4 : menuId5;
                 String orthersId = String.valueOf(videoId);
-                // This test always holds, because menuId was just taken from menuId1. The later
-                // tests also hold whenever the other field refers to the same object, and null
-                // equals null. For example, if nothing was checked, all five calls fire with a
-                // null menuId.
+                // A test holds when the other field refers to the same object, and null equals
+                // null. For example, if nothing was checked, all five calls fire with a null menuId.
                 if (menuId == menuId1) {
                     vetoSubmit1(workerId, menuId, orthersId);
                 }
