@@ -134,8 +134,8 @@ public class ProjectCreateActivity extends BaseActivity implements View.OnClickL
 
         workerId = String.valueOf(AbSharedUtil.getInt(this, "workerId"));
         Log.e("workerId", "workerId== " + workerId);
-        // Loads the project list once at start; submit reads projectName, projectId and the safety
-        // officer fields it fills, so submitting before it returns sends defaults.
+        // Loads the project list once at start; submit reads projectId and the safety officer
+        // fields it fills, so submitting before it returns sends defaults.
         getProjectName(Integer.valueOf(workerId), pageStart, pageEnd);
         String companyId = AbSharedUtil.getInt(this, "companyId") + "";
 
@@ -183,8 +183,8 @@ public class ProjectCreateActivity extends BaseActivity implements View.OnClickL
                 Log.e("ShenPiRen", "=== " + ShenPiRen);
             }
         }
-        // Code 2 is the project picker started from tv_projectName; only the display name is kept
-        // and it is not what gets submitted.
+        // Code 2 is the project picker started from tv_projectName; only the name is kept, and it
+        // is the item name submitted.
         if (requestCode == 2) {
             if (resultCode == RESULT_OK) {
                 Bundle bundle = data.getExtras();
@@ -371,9 +371,8 @@ public class ProjectCreateActivity extends BaseActivity implements View.OnClickL
             , String jdName, String aqyName, String jsjdName, String jsSign, String aqySign, String jsjdSign
             , String build_company, String monitor_company, String build_place, String build_date, String project_context) {
 
-        // The item name sent is this.projectName, filled by getProjectName from the last row of
-        // the list, not the itemName parameter chosen on screen; the parameter is ignored here.
-        final String projectName = this.projectName;
+        // The item name sent is the itemName parameter, the project chosen on screen.
+        final String projectName = itemName;
         jsjd = new Jsjd();
         jsjd.setTypeId(typeId);
         jsjd.setItemName(projectName);
@@ -403,9 +402,9 @@ public class ProjectCreateActivity extends BaseActivity implements View.OnClickL
          * 把Java 对象信息转JSON字符串
          */
         JsonObject json = new JsonObject();
-        // Both the Jsjd bean and the JSON use the same projectName field, so the posted "itemName"
-        // and the bean agree.
-        String projectName1 = this.projectName;
+        // Both the Jsjd bean and the JSON use the chosen itemName, so the posted "itemName" and
+        // the bean agree.
+        String projectName1 = itemName;
         json.addProperty("typeId", typeId);
         json.addProperty("itemName", projectName1);
         json.addProperty("consUnit", cons_unit);

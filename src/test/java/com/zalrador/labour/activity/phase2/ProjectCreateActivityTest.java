@@ -61,10 +61,22 @@ public class ProjectCreateActivityTest {
         }
     }
 
+    /** Picks the project on the form through its project picker. */
+    static void pickProject(Activity form, String project) {
+        form.findViewById(R.id.tv_projectName).performClick();
+        Activity projects = AppRun.follow(5000);
+        RecyclerView prv = projects.findViewById(R.id.v_recycler);
+        assertTrue(AppRun.waitFor(() -> AppRun.row(prv, project) != null, 5000));
+        AppRun.row(prv, project).findViewById(R.id.cb_XZ).performClick();
+        projects.findViewById(R.id.tv_sure).performClick();
+        AppRun.returnResult(form, projects);
+    }
+
     @Test
-    public void workerCreatesSignedSheetForProjectAndReceiver() throws Exception {
+    public void workerCreatesSignedSheetForTheProjectPickedAndReceiver() throws Exception {
         int zhao = AppRun.signUp("13910000102", "123456", false, "Zhao");
         Activity home = AppRun.home("13910000101", false, "Li");
+        joinProject("13910000104", "Tower", AbSharedUtil.getInt(home, "workerId"));
         joinProject("13910000103", "Bridge", AbSharedUtil.getInt(home, "workerId"));
 
         Activity list = typeList(home, "施工技术交底");
@@ -73,13 +85,7 @@ public class ProjectCreateActivityTest {
         Activity form = AppRun.follow(5000);
         fill(form, FIELDS.length);
 
-        form.findViewById(R.id.tv_projectName).performClick();
-        Activity projects = AppRun.follow(5000);
-        RecyclerView prv = projects.findViewById(R.id.v_recycler);
-        assertTrue(AppRun.waitFor(() -> AppRun.row(prv, "Bridge") != null, 5000));
-        AppRun.row(prv, "Bridge").findViewById(R.id.cb_XZ).performClick();
-        projects.findViewById(R.id.tv_sure).performClick();
-        AppRun.returnResult(form, projects);
+        pickProject(form, "Bridge");
         assertEquals("Bridge", ((TextView) form.findViewById(R.id.tv_projectName)).getText().toString());
 
         form.findViewById(R.id.btn_contact).performClick();
@@ -129,6 +135,7 @@ public class ProjectCreateActivityTest {
         assertEquals(View.VISIBLE, form.findViewById(R.id.tv_sign).getVisibility());
 
         fill(form, FIELDS.length);
+        pickProject(form, "Tunnel");
         form.findViewById(R.id.tv_submit).performClick();
         assertTrue(AppRun.waitFor(form::isFinishing, 5000));
         String sheets = AppRun.post(API + "api/getUserJsjdList", "typeId", "1",
