@@ -122,10 +122,12 @@ public class AddContryMenActivity extends BaseActivity implements View.OnClickLi
                 AddContryMenBean modleExpertsBean = AbJsonUtil.fromJson(s, AddContryMenBean.class);
                 android.util.Log.e("ddddddddddd123", "modleExpertsBean=" + modleExpertsBean);
                 List<AddContryMenBean.DataBean> mlist = modleExpertsBean.getData(); //外层
-                // Each outer group replaces the adapter's contents, so after the loop only the
-                // last group's workers are shown.
+                // Each outer group's workers are added to all, which the adapter shows, so every
+                // group shows.
+                List<AddContryMenBean.DataBean.ListBean> all = new ArrayList<>();
                 for (int x = 0; x < mlist.size(); x++) {
                     list1 = mlist.get(x).getList();
+                    all.addAll(list1);
 
                     for (int v = 0; v < list1.size(); v++) {
                         String workerName = list1.get(v).getWorkerName();
@@ -139,7 +141,7 @@ public class AddContryMenActivity extends BaseActivity implements View.OnClickLi
                         addContryMenAdapter = new AddContryMenAdapter(AddContryMenActivity.this, list1);
                         rv_recyclerView.setAdapter(addContryMenAdapter);
                     } else if (addContryMenAdapter != null) {
-                        addContryMenAdapter.setList(list1);
+                        addContryMenAdapter.setList(all);
                         addContryMenAdapter.notifyDataSetChanged();
                     }
                 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zalrador.labour.R;
+import com.zalrador.labour.activity.WuGongCircleNews.addworkerFriends.AddWorkerFriendAdapter;
 import com.zalrador.labour.utils.ImgUtils;
 import com.hyphenate.easeui.utils.GlideCircleTransform;
 import com.nanchen.compresshelper.StringUtil;
@@ -20,8 +21,8 @@ import com.nanchen.compresshelper.StringUtil;
 import java.util.List;
 
 /**
- * RecyclerView adapter for one group's workers. Item taps go through setOnItemClickListener, with
- * the adapter position stored in each row's tag.
+ * RecyclerView adapter for the workers of every group. Item taps go through setOnItemClickListener,
+ * with the adapter position stored in each row's tag.
  */
 public class AddContryMenAdapter extends RecyclerView.Adapter implements View.OnClickListener {
 
@@ -98,7 +99,7 @@ public class AddContryMenAdapter extends RecyclerView.Adapter implements View.On
             btn_addFriend.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-
+                    AddWorkerFriendAdapter.addFriend(context, mData.getWorkerId(), btn_addFriend);
                 }
             });
 

@@ -33,9 +33,14 @@ public class AddContryMenBean {
 
         public static class ListBean {
 
+            private String workerId;
             private String workerName;
             private String workerPhoto;
             private String workTypeName;
+
+            public String getWorkerId() {
+                return workerId;
+            }
 
             public String getWorkerName() {
                 return workerName;

@@ -72,23 +72,7 @@ public class AddWorkerFriendAdapter extends RecyclerView.Adapter<AddWorkerFriend
         myViewHolder.btn_addFriend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The request uses the logged-in worker id stored under "workerId".
-                // friendServerType is sent as the string "2", the same value the list query in
-                // AddWorkerFriends uses.
-                String workerId = String.valueOf(AbSharedUtil.getInt(context, "workerId"));
-                String frWorkerId = mData.getFriendId();
-                String friendServerType = String.valueOf(2);
-                // enqueue runs asynchronously. onResponse only hides the button after the server
-                // answers, and a failed call leaves the button visible with no message.
-                AppClient.getApiService().get_addWorkerFriend(workerId, frWorkerId, friendServerType).enqueue(new Callback<AddWorkerFriendSuccessBean>() {
-                    @Override
-                    public void onResponse(Call<AddWorkerFriendSuccessBean> call, Response<AddWorkerFriendSuccessBean> response) {
-                        Toast.makeText(context, response.body().getMsg(), Toast.LENGTH_SHORT).show();
-                        myViewHolder.btn_addFriend.setVisibility(View.GONE);
-                    }
-                    @Override
-                    public void onFailure(Call<AddWorkerFriendSuccessBean> call, Throwable t) {}
-                });
+                addFriend(context, mData.getFriendId(), myViewHolder.btn_addFriend);
                 // Runs right after the request is queued, without waiting for the add-friend
                 // response. Listeners must not assume the friend was added.
                 if (buttonInterface != null) {
@@ -108,6 +92,27 @@ public class AddWorkerFriendAdapter extends RecyclerView.Adapter<AddWorkerFriend
         // The "" prefix turns a null type name into the text "null" instead of passing null to
         // setText.
         myViewHolder.tv_gongzhong.setText("" + mData.getWorkTypeName());
+    }
+
+    /**
+     * Adds a worker as a friend of the logged-in worker (stored under "workerId"), as this list's and
+     * the fellow villagers' add buttons do. friendServerType is sent as the string "2", the same value
+     * the list query in AddWorkerFriends uses.
+     */
+    public static void addFriend(final Context context, String frWorkerId, final View button) {
+        String workerId = String.valueOf(AbSharedUtil.getInt(context, "workerId"));
+        String friendServerType = String.valueOf(2);
+        // enqueue runs asynchronously. onResponse only hides the button after the server
+        // answers, and a failed call leaves the button visible with no message.
+        AppClient.getApiService().get_addWorkerFriend(workerId, frWorkerId, friendServerType).enqueue(new Callback<AddWorkerFriendSuccessBean>() {
+            @Override
+            public void onResponse(Call<AddWorkerFriendSuccessBean> call, Response<AddWorkerFriendSuccessBean> response) {
+                Toast.makeText(context, response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                button.setVisibility(View.GONE);
+            }
+            @Override
+            public void onFailure(Call<AddWorkerFriendSuccessBean> call, Throwable t) {}
+        });
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {
