@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zalrador.labour.R;
 import com.zalrador.labour.activity.Alterinfo1Activity;
+import com.zalrador.labour.activity.AlterinfoActivity;
 import com.zalrador.labour.activity.AskAndExpert.ExpertRenZhengActivty;
 import com.zalrador.labour.activity.CollectActivity;
 import com.zalrador.labour.activity.Dakas.DaKaActivity;
@@ -270,7 +271,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         // initEvent.
         switch (v.getId()) {
             case R.id.ll_me_info:
-                startActivity(new Intent(getActivity(), Alterinfo1Activity.class));
+                startActivity(new Intent(getActivity(), AbSharedUtil.getInt(getActivity(), "type") == 2 ? AlterinfoActivity.class : Alterinfo1Activity.class));
                 break;
             case R.id.tv_set:
                 startActivity(new Intent(getActivity(), MoreActivity.class));

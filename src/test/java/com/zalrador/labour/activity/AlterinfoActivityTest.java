@@ -38,9 +38,11 @@ public class AlterinfoActivityTest {
     }
 
     @Test
-    public void workerSavesResumeWithPhotoSkillStateAndPay() throws Exception {
-        Activity home = AppRun.home("13906000101", false, "Li");
-        Activity form = AppRun.start(new Intent(home, AlterinfoActivity.class));
+    public void workerSavesResumeFromMyPageAndShowsInFindWorkers() throws Exception {
+        Activity home = AppRun.stillHome("13906000101", false, "Li0101");
+        AppRun.tap(home.findViewById(R.id.rb_home_me));
+        AppRun.tap(home.findViewById(R.id.ll_me_info));
+        Activity form = AppRun.follow(5000);
 
         AppRun.tap(form.findViewById(R.id.ll_alter_photo));
         AppRun.tap(AppRun.popup().findViewById(R.id.tv_select_pic_camera));
@@ -60,9 +62,14 @@ public class AlterinfoActivityTest {
         assertTrue(ShadowToast.showedToast("保存成功"));
         String id = String.valueOf(AbSharedUtil.getInt(form, "workerId"));
         String resume = AppRun.post("https://www.labour.example/laowu/qryMineInfo", "workerId", id, "otherId", id);
-        assertTrue(resume, resume.contains("\"workingTypeName\":\"正在找工作\"")
-                && resume.contains("\"balanceTypeName\":\"日结\"") && resume.contains("\"workTypeName\":\"瓦工\"")
-                && resume.contains("\"workerPhoto\":\"files/"));
+        assertTrue(resume, resume.contains("\"workerPhoto\":\"files/"));
+
+        AppRun.tap(home.findViewById(R.id.rb_home_first));
+        AppRun.tap(home.findViewById(R.id.all_find_job));
+        Activity workers = AppRun.follow(5000);
+        RecyclerView list = workers.findViewById(R.id.rc_worker_list);
+        assertTrue(AppRun.waitFor(() -> AppRun.rows(list).stream().anyMatch(row -> row.containsAll(
+                java.util.List.of("Li0101", "瓦工", "正在找工作", "日结"))), 10000));
     }
 
     @Test

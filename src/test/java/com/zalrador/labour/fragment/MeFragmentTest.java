@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zalrador.labour.AppRun;
 import com.zalrador.labour.R;
-import com.zalrador.labour.activity.Alterinfo1Activity;
+import com.zalrador.labour.activity.AlterinfoActivity;
 import com.zalrador.labour.activity.AskAndExpert.ExpertRenZhengActivty;
 import com.zalrador.labour.activity.CollectActivity;
 import com.zalrador.labour.activity.Dakas.DaKaActivity;
@@ -52,7 +52,7 @@ public class MeFragmentTest {
                 R.id.tv_me_more, R.id.tv_me_publish, R.id.tv_me_agent, R.id.tv_me_DaKa, R.id.tv_me_expert,
                 R.id.ll_mycompanyRZ, R.id.ll_ExpertPrice, R.id.tv_me_myfriend, R.id.tv_me_myworkerfellow,
                 R.id.tv_me_myfellow, R.id.tv_me_mycomment};
-        Class<?>[] screens = {Alterinfo1Activity.class, MoreActivity.class, WalletActivity.class, CollectActivity.class,
+        Class<?>[] screens = {AlterinfoActivity.class, MoreActivity.class, WalletActivity.class, CollectActivity.class,
                 ForgetPsdActivity.class, SuggestActivity.class, FaBuJobListActivity.class, AgentManagerActivity.class,
                 DaKaActivity.class, ExpertRenZhengActivty.class, CompanyRenZhengActivity.class, ExpertsPriceActivity.class,
                 MyFriendListActivity.class, MyFriendListActivity.class, MyFriendListActivity.class, MyFriendListActivity.class};
