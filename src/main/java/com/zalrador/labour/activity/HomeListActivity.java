@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 信息大厅: every published item of the other side, as ResultActivity lists a search with no work
  * type: a worker (type 2) sees the companies' demands, any other user the teams. A tap opens the
- * item's detail.
+ * item's detail; the title bar's 筛选 opens the filter (ScreeningActivity).
  */
 public class HomeListActivity extends BaseActivity {
     private TextView tvBack;
@@ -44,6 +44,12 @@ public class HomeListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 finish();
+            }
+        });
+        findViewById(R.id.tv_right1).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(HomeListActivity.this, ScreeningActivity.class));
             }
         });
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
