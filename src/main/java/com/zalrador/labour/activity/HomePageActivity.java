@@ -13,6 +13,7 @@ import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.zalrador.labour.R;
 import com.zalrador.labour.base.BaseActivity;
+import com.zalrador.labour.bean.MyUtil;
 import com.zalrador.labour.fragment.FirstPageNewFragment;
 import com.zalrador.labour.fragment.JobFragment;
 import com.zalrador.labour.fragment.MeFragment;
@@ -40,6 +41,18 @@ public class HomePageActivity extends BaseActivity {
             }
         });
         showTab(rgTab.getCheckedRadioButtonId());
+    }
+
+    /**
+     * A system message that leads to the user's posts (MyUtil.wherego 1, which JobFragment reads on
+     * its resume) shows that tab on return.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (MyUtil.getWherego() == 1) {
+            rgTab.check(R.id.rb_home_job);
+        }
     }
 
     /**

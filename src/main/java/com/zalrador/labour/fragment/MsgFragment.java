@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.zalrador.labour.R;
 import com.zalrador.labour.activity.AskAndExpert.NowAskHistoryActivity;
+import com.zalrador.labour.activity.SysMsgActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -101,12 +102,13 @@ public class MsgFragment extends Fragment implements View.OnClickListener {
         // page visible as well.
         getChildFragmentManager().beginTransaction().show(fragments.get(0)).commit(); //默认显示第一个
         tv_askHistory.setOnClickListener(this);
+        view.findViewById(R.id.tv_sysMsg).setOnClickListener(this);
 
     }
 
     @Override
     public void onClick(View view) {
-        Intent intent=new Intent(getActivity(), NowAskHistoryActivity.class);
+        Intent intent=new Intent(getActivity(), view.getId()==R.id.tv_sysMsg ? SysMsgActivity.class : NowAskHistoryActivity.class);
         startActivity(intent);
     }
 }

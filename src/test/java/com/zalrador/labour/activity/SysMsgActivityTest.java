@@ -4,19 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.app.Instrumentation;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ab.util.AbSharedUtil;
 import com.zalrador.labour.AppRun;
 import com.zalrador.labour.R;
-import com.zalrador.labour.bean.MyUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -37,28 +38,37 @@ public class SysMsgActivityTest {
         }
     }
 
-    private static ListView open() {
-        Activity messages = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), SysMsgActivity.class));
+    /** The system messages entry of the home page's Messages tab. */
+    private static ListView open(Activity home) {
+        home.findViewById(R.id.rb_home_msg).performClick();
+        home.findViewById(R.id.tv_sysMsg).performClick();
+        Activity messages = AppRun.follow(5000);
         ListView list = messages.findViewById(R.id.lv_sys_notice);
         AppRun.waitFor(() -> list.getAdapter() != null, 10000);
         return list;
     }
 
     @Test
-    public void anInvitationShowsAsTodaysMessageAndLeadsBack() throws Exception {
-        Activity home = AppRun.home("13908000051", false, "Lu");
+    public void anInvitationShowsAsTodaysMessageAndLeadsToMyPosts() throws Exception {
+        Activity home = AppRun.stillHome("13908000051", false, "Lu");
         invite(AbSharedUtil.getInt(home, "workerId"), "13908000052", 1);
 
-        ListView list = open();
+        ListView list = open(home);
 
         assertEquals(1, list.getAdapter().getCount());
         Activity messages = (Activity) list.getContext();
         assertTrue(AppRun.texts(messages).toString(), AppRun.texts(messages).contains("邀请信息"));
         assertTrue(AppRun.texts(messages).contains("今天"));
         assertTrue(AppRun.texts(messages).contains("Jianan邀请了您的Team0"));
+        Instrumentation android = InstrumentationRegistry.getInstrumentation();
+        android.callActivityOnPause(home); // under the messages
         list.performItemClick(list.getChildAt(0), 0, 0);
-        assertEquals(1, MyUtil.getWherego());
         assertTrue(messages.isFinishing());
+        android.callActivityOnResume(home);
+        AppRun.idle();
+        assertEquals(R.id.rb_home_job, ((RadioGroup) home.findViewById(R.id.rg_home_tab)).getCheckedRadioButtonId());
+        ListView posts = home.findViewById(R.id.lv_job_list);
+        assertTrue(AppRun.waitFor(() -> posts.isShown() && AppRun.rows(posts).toString().contains("Team0"), 10000));
     }
 
     @Test
@@ -66,7 +76,7 @@ public class SysMsgActivityTest {
         Activity home = AppRun.home("13908000053", false, "Shi");
         invite(AbSharedUtil.getInt(home, "workerId"), "13908000054", 6);
 
-        ListView list = open();
+        ListView list = open(home);
 
         assertEquals(5, list.getAdapter().getCount());
         View more = list.getAdapter().getView(4, null, list).findViewById(R.id.tv_msg_more);
@@ -78,9 +88,7 @@ public class SysMsgActivityTest {
 
     @Test
     public void aCompanyWithNoMessagesSeesAnEmptyList() throws Exception {
-        AppRun.home("13908000055", true, "Dongfang");
-
-        ListView list = open();
+        ListView list = open(AppRun.home("13908000055", true, "Dongfang"));
 
         assertEquals(0, list.getAdapter().getCount());
     }
