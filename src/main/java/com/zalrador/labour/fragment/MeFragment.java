@@ -36,6 +36,7 @@ import com.zalrador.labour.activity.Me.WorkerPresumActivity;
 import com.zalrador.labour.activity.MoreActivity;
 import com.zalrador.labour.activity.SuggestActivity;
 import com.zalrador.labour.activity.WalletActivity;
+import com.zalrador.labour.activity.WuGongCircleNews.addworkerFriends.AddWorkerFriends;
 import com.zalrador.labour.activity.phase2.AgentManagerActivity;
 import com.zalrador.labour.utils.ImgUtils;
 import com.zalrador.labour.view.HKDialogLoading;
@@ -262,6 +263,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         tv_me_mycomment.setOnClickListener(this);
         tv_me_publish.setOnClickListener(this);
         tv_inviteFriend.setOnClickListener(this);
+        tv_notAddWorkerFellow.setOnClickListener(this);
     }
 
     @Override
@@ -341,6 +343,9 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             case R.id.tv_me_myfellow:
             case R.id.tv_me_mycomment:
                 startActivity(new Intent(getActivity(), MyFriendListActivity.class));
+                break;
+            case R.id.tv_notAddWorkerFellow:
+                startActivity(new Intent(getActivity(), AddWorkerFriends.class));
                 break;
             case R.id.tv_inviteFriend:
                 UMWeb inviteWeb = new UMWeb("https://labour.example/laowu/appshare?authCode=" + AbSharedUtil.getString(getActivity(), "authCode"));
