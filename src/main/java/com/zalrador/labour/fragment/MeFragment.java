@@ -36,7 +36,9 @@ import com.zalrador.labour.activity.Me.WorkerPresumActivity;
 import com.zalrador.labour.activity.MoreActivity;
 import com.zalrador.labour.activity.SuggestActivity;
 import com.zalrador.labour.activity.WalletActivity;
+import com.zalrador.labour.activity.WuGongCircleNews.MyPublishNews;
 import com.zalrador.labour.activity.WuGongCircleNews.addworkerFriends.AddWorkerFriends;
+import com.zalrador.labour.activity.WuGongCircleNews.circlepicNews.CirclePicNews;
 import com.zalrador.labour.activity.phase2.AgentManagerActivity;
 import com.zalrador.labour.utils.ImgUtils;
 import com.zalrador.labour.view.HKDialogLoading;
@@ -343,6 +345,12 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             case R.id.tv_me_myfellow:
             case R.id.tv_me_mycomment:
                 startActivity(new Intent(getActivity(), MyFriendListActivity.class));
+                break;
+            case R.id.ll_myFriend:
+                CirclePicNews.startActivity(getActivity(), new ArrayList<>());
+                break;
+            case R.id.ll_fabu:
+                startActivity(new Intent(getActivity(), MyPublishNews.class));
                 break;
             case R.id.tv_notAddWorkerFellow:
                 startActivity(new Intent(getActivity(), AddWorkerFriends.class));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -20,16 +19,15 @@ import com.zalrador.labour.activity.WuGongCircleNews.MyPublishNews;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class CirclePicNewsTest {
 
-    private static Activity openCircle(Activity from) {
-        CirclePicNews.startActivity(from, new ArrayList<>());
+    /** An entry of the home page's Me tab: 查看全部 (ll_myFriend) opens the circle, 发布 (ll_fabu) a new post. */
+    private static Activity openFromMe(Activity home, int entry) {
+        home.findViewById(R.id.rb_home_me).performClick();
+        home.findViewById(entry).performClick();
         return AppRun.follow(5000);
     }
 
@@ -42,7 +40,8 @@ public class CirclePicNewsTest {
     @Test
     public void publishedNewsShowsInTheCircleAndIsLikedAndShared() throws Exception {
         Activity home = AppRun.home("13908000031", false, "Wu");
-        Activity publish = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), MyPublishNews.class));
+        Activity publish = openFromMe(home, R.id.ll_fabu);
+        assertEquals(MyPublishNews.class, publish.getClass());
         GridView pictures = publish.findViewById(R.id.gv_create_dynamic_img);
         pictures.performItemClick(null, 0, 0);
         AppRun.answerPicker(publish);
@@ -52,7 +51,7 @@ public class CirclePicNewsTest {
         assertTrue(AppRun.waitFor(publish::isFinishing, 10000));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
-        Activity circle = openCircle(home);
+        Activity circle = openFromMe(home, R.id.ll_myFriend);
         View post = row(circle, "工地开工了31");
         assertNotNull(AppRun.texts(circle).toString(), post);
         assertTrue(AppRun.texts(circle).contains("Wu"));
@@ -70,7 +69,7 @@ public class CirclePicNewsTest {
         Activity home = AppRun.home("13908000032", false, "Zheng");
         AppRun.post("https://www.labour-app.example/laowu/addPostForum", "workerId",
                 String.valueOf(AbSharedUtil.getInt(home, "workerId")), "question_content", "下雨停工32", "image_path", "");
-        Activity circle = openCircle(home);
+        Activity circle = openFromMe(home, R.id.ll_myFriend);
 
         row(circle, "下雨停工32").findViewById(R.id.ll_yue_dian_zan).performClick();
         assertTrue(AppRun.waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
