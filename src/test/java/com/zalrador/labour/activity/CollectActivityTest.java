@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.ContextMenu;
-import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.zalrador.labour.AppRun;
@@ -14,7 +12,8 @@ import com.zalrador.labour.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -32,17 +31,6 @@ public class CollectActivityTest {
         Matcher m = Pattern.compile("\"" + field + "\":(\\d+)").matcher(reply);
         assertTrue(reply, m.find());
         return m.group(1);
-    }
-
-    /** "取消收藏" of the long-press menu on the row at the position. */
-    static void unsave(Activity saved, final int position) {
-        RoboMenuItem item = new RoboMenuItem(1003) {
-            @Override
-            public ContextMenu.ContextMenuInfo getMenuInfo() {
-                return new AdapterView.AdapterContextMenuInfo(null, position, position);
-            }
-        };
-        saved.onContextItemSelected(item);
     }
 
     @Test
@@ -63,7 +51,9 @@ public class CollectActivityTest {
         android.widget.TextView save = (android.widget.TextView) detail.findViewById(R.id.tv_pd_collect);
         assertTrue(AppRun.waitFor(() -> save.getText().toString().equals("取消收藏"), 5000));
 
-        unsave(saved, 0);
+        // a long press on the row opens its menu, whose one entry is 取消收藏
+        list.getChildAt(0).performLongClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertTrue(AppRun.waitFor(() -> list.getAdapter().getCount() == 0, 5000));
         String left = AppRun.post("https://www.labour-app.example/laowu/gyb/getstorerequireinfo", "workerId", "" + workerId);
         assertTrue(left, !left.contains("Saved job 71"));

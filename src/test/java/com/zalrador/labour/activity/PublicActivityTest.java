@@ -29,6 +29,16 @@ public class PublicActivityTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** Opens a choice screen from the post (work types, areas), taps the entry and confirms it. */
+    static void choose(Activity post, int opener, String entry) {
+        post.findViewById(opener).performClick();
+        Activity list = AppRun.follow(5000);
+        AppRun.waitFor(() -> AppRun.texts(list).contains(entry), 5000);
+        AppRun.clickText(list, entry);
+        list.findViewById(R.id.tv_right1).performClick();
+        AppRun.returnResult(post, list);
+    }
+
     @Test
     public void workerPostsATeam() throws Exception {
         Activity home = AppRun.stillHome("13905000001", false, "Zhang");
@@ -41,12 +51,7 @@ public class PublicActivityTest {
         AppRun.pick("是");
         type(post, R.id.et_p_tdcount, "6");
         type(post, R.id.et_p_tdname, "Zhang team");
-        post.findViewById(R.id.ll_p_qztype).performClick();
-        Activity types = AppRun.follow(5000);
-        AppRun.waitFor(() -> AppRun.texts(types).contains("木工"), 5000);
-        AppRun.clickText(types, "木工");
-        types.findViewById(R.id.tv_right1).performClick();
-        AppRun.returnResult(post, types);
+        choose(post, R.id.ll_p_qztype, "木工");
         post.findViewById(R.id.rl_p_jstype).performClick();
         AppRun.pick("日结");
         post.findViewById(R.id.rl_p_jsdw).performClick();
@@ -55,12 +60,7 @@ public class PublicActivityTest {
         AppRun.pickDate(1);
         AppRun.pickDate(10);
         type(post, R.id.et_p_tdprice, "300");
-        post.findViewById(R.id.ll_p_city).performClick();
-        Activity area = AppRun.follow(5000);
-        assertEquals(WAreaActivity.class, area.getClass());
-        // the districts come from the bundled city.db; the area screen answers with the picked names
-        org.robolectric.Shadows.shadowOf(post).receiveResult(area.getIntent(), Activity.RESULT_OK,
-                new android.content.Intent().putExtra("name", "新城区,").putExtra("id", "0,"));
+        choose(post, R.id.ll_p_city, "新城区"); // WAreaActivity, the districts of the bundled city.db
         type(post, R.id.et_p_tdaddress, "No. 1 Road");
         type(post, R.id.et_p_tdskill, "walls");
         post.findViewById(R.id.btn_p_p).performClick();
