@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zalrador.labour.R;
 import com.zalrador.labour.activity.Alterinfo1Activity;
+import com.zalrador.labour.activity.AlterinfoActivity;
 import com.zalrador.labour.activity.AskAndExpert.ExpertRenZhengActivty;
 import com.zalrador.labour.activity.CollectActivity;
 import com.zalrador.labour.activity.Dakas.DaKaActivity;
@@ -35,6 +36,9 @@ import com.zalrador.labour.activity.Me.WorkerPresumActivity;
 import com.zalrador.labour.activity.MoreActivity;
 import com.zalrador.labour.activity.SuggestActivity;
 import com.zalrador.labour.activity.WalletActivity;
+import com.zalrador.labour.activity.WuGongCircleNews.MyPublishNews;
+import com.zalrador.labour.activity.WuGongCircleNews.addworkerFriends.AddWorkerFriends;
+import com.zalrador.labour.activity.WuGongCircleNews.circlepicNews.CirclePicNews;
 import com.zalrador.labour.activity.phase2.AgentManagerActivity;
 import com.zalrador.labour.utils.ImgUtils;
 import com.zalrador.labour.view.HKDialogLoading;
@@ -261,6 +265,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         tv_me_mycomment.setOnClickListener(this);
         tv_me_publish.setOnClickListener(this);
         tv_inviteFriend.setOnClickListener(this);
+        tv_notAddWorkerFellow.setOnClickListener(this);
     }
 
     @Override
@@ -270,7 +275,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         // initEvent.
         switch (v.getId()) {
             case R.id.ll_me_info:
-                startActivity(new Intent(getActivity(), Alterinfo1Activity.class));
+                startActivity(new Intent(getActivity(), AbSharedUtil.getInt(getActivity(), "type") == 2 ? AlterinfoActivity.class : Alterinfo1Activity.class));
                 break;
             case R.id.tv_set:
                 startActivity(new Intent(getActivity(), MoreActivity.class));
@@ -340,6 +345,15 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             case R.id.tv_me_myfellow:
             case R.id.tv_me_mycomment:
                 startActivity(new Intent(getActivity(), MyFriendListActivity.class));
+                break;
+            case R.id.ll_myFriend:
+                CirclePicNews.startActivity(getActivity(), new ArrayList<>());
+                break;
+            case R.id.ll_fabu:
+                startActivity(new Intent(getActivity(), MyPublishNews.class));
+                break;
+            case R.id.tv_notAddWorkerFellow:
+                startActivity(new Intent(getActivity(), AddWorkerFriends.class));
                 break;
             case R.id.tv_inviteFriend:
                 UMWeb inviteWeb = new UMWeb("https://labour.example/laowu/appshare?authCode=" + AbSharedUtil.getString(getActivity(), "authCode"));
