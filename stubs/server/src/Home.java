@@ -148,6 +148,22 @@ public class Home extends Server {
             v.addProperty("collected", other && Works.collected(q.str("workerId"), "1", q.str("otherId")) ? 1 : 0);
             return ok(v);
         });
+        // A worker's praise is recorded by no path, so praiseId filters nothing.
+        route("workersList", q -> {
+            String states = q.str("workingTypeId");
+            String balances = q.str("balanceTypeId");
+            List<JsonObject> rows = t("worker").latest(o -> gi(o, "hasResume") == 1
+                    && (states.replace(",", "").isEmpty() || Posts.any(states, gs(o, "workingTypeId")))
+                    && (balances.replace(",", "").isEmpty() || Posts.any(balances, gs(o, "balanceTypeId"))));
+            if (q.i("orderType") == 1) {
+                rows.sort((a, b) -> gi(b, "readNum") - gi(a, "readNum"));
+            }
+            JsonArray a = new JsonArray();
+            for (JsonObject w : page(rows, q.page())) {
+                a.add(resumeView(w));
+            }
+            return ok(a);
+        });
         route("workerSift", q -> {
             JsonArray a = new JsonArray();
             for (String[] g : new String[][]{{"workerPraise", "工人好评"}, {"workingTypes", "求职状态"}, {"balanceTypes", "薪资待遇"}}) {

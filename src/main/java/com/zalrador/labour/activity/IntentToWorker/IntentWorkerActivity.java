@@ -16,15 +16,20 @@ import butterknife.ButterKnife;
 import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbJsonUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.zalrador.labour.R;
 import com.zalrador.labour.activity.OneKeyGetJob.OneKeyGetJobBean;
 import com.zalrador.labour.base.BaseActivity;
+import com.zalrador.labour.bean.OneKeyJobBean1;
+import com.zalrador.labour.global.AppUri;
 import com.zalrador.labour.view.dynamic.SpaceItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -32,8 +37,8 @@ import java.util.List;
  */
 public class IntentWorkerActivity extends BaseActivity implements View.OnClickListener, IntentWorkerAdapter.OnRecyclerViewItemClickListener {
     /**
-     * Recommended-worker list screen; it loads the list once on open and opens a filter screen for
-     * a result.
+     * Recommended-worker list screen; it loads the list on open, and again from workersList with
+     * the filter screen's result and on the recommend / newest taps.
      */
     @BindView(R.id.rc_worker_list)
     RecyclerView recyclerView;
@@ -54,12 +59,13 @@ public class IntentWorkerActivity extends BaseActivity implements View.OnClickLi
 
     private IntentWorkerAdapter intentWorkerAdapter;
     /**
-     * pageStart, orderType and sift are set here but not read by any request in this class.
+     * getWorkerList sends pageStart, orderType and the filter's ids; sift is not read by any request.
      */
     final int pageStart = 1;
     int orderType = 1;//排序
 
     int sift = 1;//筛选
+    private String id, id1, id2;
 
 
     private List<OneKeyGetJobBean.DataBean.RecommendWrokerListBean> recommedWorkerList1 = new ArrayList<>();
@@ -201,14 +207,13 @@ public class IntentWorkerActivity extends BaseActivity implements View.OnClickLi
         if ((requestCode == 110) && (resultCode == RESULT_OK)) {
             Bundle bundle = data.getExtras();
             String name = bundle.getString("name");
-            String id = bundle.getString("id");
+            id = bundle.getString("id");
 
             String Name1 = bundle.getString("Name1");
-            String id1 = bundle.getString("Id1");
+            id1 = bundle.getString("Id1");
 
-            // Name2 and id2 read the same keys as Name1 and id1, so they hold equal values.
-            String Name2 = bundle.getString("Name1");
-            String id2 = bundle.getString("Id1");
+            String Name2 = bundle.getString("Name2");
+            id2 = bundle.getString("Id2");
 
             Log.e("123name", "=== " + name);
             Log.e("123name", "=== " + id);
@@ -218,8 +223,47 @@ public class IntentWorkerActivity extends BaseActivity implements View.OnClickLi
 
             Log.e("123name", "=== " + Name2);
             Log.e("123name", "=== " + id2);
-
+            getWorkerList();
         }
+    }
+
+    /**
+     * 按orderType和筛选的id获取工人列表
+     */
+    private void getWorkerList() {
+        AbRequestParams params = new AbRequestParams();
+        params.put("pageStart", String.valueOf(pageStart));
+        params.put("orderType", String.valueOf(orderType));
+        params.put("praiseId", id);
+        params.put("workingTypeId", id1);
+        params.put("balanceTypeId", id2);
+        abHttpUtil.get(AppUri.GETINTENTWORKLIST, params, new AbStringHttpResponseListener() {
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+
+            @Override
+            public void onSuccess(int statusCode, String content) {
+                final OneKeyJobBean1 oneKeyJobBean1 = AbJsonUtil.fromJson(content, OneKeyJobBean1.class);
+                if (oneKeyJobBean1.isStatus()) {
+                    recommedWorkerList1.clear();
+                    recommedWorkerList1.addAll(Arrays.asList(new Gson().fromJson(JsonParser.parseString(content).getAsJsonObject().get("data"), OneKeyGetJobBean.DataBean.RecommendWrokerListBean[].class)));
+                    intentWorkerAdapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, String content, Throwable error) {
+
+            }
+
+        });
     }
 
     @Override
@@ -237,6 +281,14 @@ public class IntentWorkerActivity extends BaseActivity implements View.OnClickLi
             case R.id.tv_shaixuan:
                 Intent intent = new Intent(IntentWorkerActivity.this, WorkerListShaiXuanActivity.class);
                 startActivityForResult(intent, 110);
+                break;
+            case R.id.tv_reconmand:
+                orderType = 1;
+                getWorkerList();
+                break;
+            case R.id.tv_new:
+                orderType = 2;
+                getWorkerList();
                 break;
         }
     }

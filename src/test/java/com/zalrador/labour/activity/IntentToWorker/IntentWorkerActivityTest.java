@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.widget.Button;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.zalrador.labour.AppRun;
 import com.zalrador.labour.R;
@@ -62,30 +59,38 @@ public class IntentWorkerActivityTest {
         assertEquals(WorkerMapActivity.class, AppRun.follow(5000).getClass());
     }
 
+    /** A worker whose resume says looking for work (正在找工作), paid as balanceType says. */
+    static void resume(String tel, String name, String balanceType) throws Exception {
+        AppRun.post(API + "addMineData", "workerId", "" + AppRun.signUp(tel, "123456", false, name), "workerName", name,
+                "workingType", "1", "balanceType", balanceType);
+    }
+
+    /** Whether the list (all its rows) shows the one name and not the other. */
+    static boolean shows(RecyclerView rows, String shown, String hidden) {
+        String all = AppRun.rows(rows).toString();
+        return all.contains(shown) && !all.contains(hidden);
+    }
+
     @Test
-    public void filterReturnsOneChoiceOfEachGroup() throws Exception {
+    public void filterOfStateAndPayThenNewestLeaveOnlyTheMatchingWorkers() throws Exception {
+        resume("13907002102", "Daily One", "1");
+        resume("13907002103", "Monthly Two", "3");
         Activity list = openList("13907002101");
+        RecyclerView rows = list.findViewById(R.id.rc_worker_list);
         list.findViewById(R.id.tv_shaixuan).performClick();
         Activity filter = AppRun.follow(5000);
         assertEquals(WorkerListShaiXuanActivity.class, filter.getClass());
-        int[] grids = {R.id.gv_worker_goodSay, R.id.gv_worker_qzstate, R.id.gv_worker_xinzidaiyu};
-        assertTrue(AppRun.waitFor(() -> ((GridView) filter.findViewById(grids[2])).getChildCount() > 2, 10000));
-        StringBuilder picked = new StringBuilder();
-        for (int grid : grids) {
-            Button choice = ((GridView) filter.findViewById(grid)).getChildAt(0).findViewById(R.id.btn_gv_jn);
-            picked.append(choice.getText()).append(';');
-            choice.performClick();
+        GridView pay = filter.findViewById(R.id.gv_worker_xinzidaiyu);
+        assertTrue(AppRun.waitFor(() -> pay.getChildCount() > 2, 10000));
+        for (GridView g : new GridView[]{filter.findViewById(R.id.gv_worker_qzstate), pay}) {
+            g.getChildAt(0).findViewById(R.id.btn_gv_jn).performClick(); // 正在找工作, 日结
         }
-        assertEquals("好评优先;正在找工作;日结;", picked.toString());
-
         filter.findViewById(R.id.tv_sure).performClick();
-        Bundle back = Shadows.shadowOf(filter).getResultIntent().getExtras();
-        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(filter).getResultCode());
-        assertEquals("好评优先", back.getString("name"));
-        assertEquals("正在找工作", back.getString("Name1"));
-        assertEquals("1", back.getString("Id1"));
-        assertEquals("日结", back.getString("Name2"));
-        assertEquals("1", back.getString("Id2"));
         AppRun.returnResult(list, filter);
+        assertTrue(AppRun.waitFor(() -> shows(rows, "Daily One", "Monthly Two"), 10000));
+
+        resume("13907002104", "Daily Three", "1");
+        list.findViewById(R.id.tv_new).performClick();
+        assertTrue(AppRun.waitFor(() -> shows(rows, "Daily Three", "Monthly Two"), 10000));
     }
 }
