@@ -244,14 +244,15 @@ public class Social extends Server {
             return obj("status", true, "info", "举报成功", "msg", "举报成功");
         });
 
-        // The app records a video but uploads none; this path (called by no screen) lets a test publish
-        // one: multipart workerId, titleName, type, chairType and the file "video", kept as a file here.
+        // VideoFaBuActivity publishes here: multipart workerId, titleName, power (who may see it),
+        // address and the file "video", kept as a file here. Sent with no type and chairType (as the
+        // app sends it), a video goes to the list the safety class opens on (type 1, chairType 2).
         route("addVideo", q -> {
             String path = save(q.file("video"));
             if (Account.worker(q.str("workerId")) == null || path == null) {
                 return fail("发布失败");
             }
-            JsonObject v = put(new JsonObject(), q, "workerId", "titleName", "type", "chairType");
+            JsonObject v = put(obj("type", "1", "chairType", "2"), q, "workerId", "titleName", "type", "chairType", "power", "address");
             v.addProperty("videoUrl", "https://" + q.host + "/" + path);
             v.addProperty("imgUrl", "");
             return ok(t("video").add(v));

@@ -132,6 +132,10 @@ public interface ApiService {
                                                      @Query("menuId") String menuId,
                                                      @Query("orthersId") String orthersId);
 
+    @Multipart
+    @POST("addVideo")
+    Observable<ResultResponse<Object>> addVideo(@PartMap Map<String, RequestBody> map);
+
     /**
      * Same path as getAddContryMenContent; one parses the data as outer items, the other as their
      * nested list items, so only one shape can match a given response.

@@ -40,8 +40,8 @@ import okhttp3.RequestBody;
 public class SafeClassActivityTest {
 
     /**
-     * Publishes a video with the server stand-in (the app records videos but uploads none) and
-     * returns its address.
+     * Publishes a video with the server stand-in into the list of a type and chairType, which the
+     * publish screen (VideoFaBuActivity) does not choose, and returns its address.
      */
     static String publish(String tel, String title, String type, String chairType) throws Exception {
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)

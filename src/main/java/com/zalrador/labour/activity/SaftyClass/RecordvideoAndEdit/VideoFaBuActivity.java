@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -17,15 +16,33 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import com.ab.util.AbSharedUtil;
 import com.zalrador.labour.R;
 import com.zalrador.labour.activity.SaftyClass.LocationActivity;
 import com.zalrador.labour.activity.SaftyClass.PrivateReadActivity;
+import com.zalrador.labour.base.AppClient;
+import com.zalrador.labour.base.BaseActivity;
+import com.zalrador.labour.base.ResultResponse;
+import com.zalrador.labour.base.SubscriberCallBack;
+import com.zalrador.labour.utils.ToastUtils;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
- * Screen for composing a video post. It records a clip with the system camera and collects a
- * visibility choice and a location from two child screens.
+ * Screen for composing a video post. It records a clip with the system camera, collects a
+ * visibility choice and a location from two child screens, and uploads them with the text.
  */
-public class VideoFaBuActivity extends AppCompatActivity implements View.OnClickListener{
+public class VideoFaBuActivity extends BaseActivity implements View.OnClickListener{
 
     private Button btn_fabuVideo;
     private EditText et_videoContent;
@@ -104,13 +121,49 @@ public class VideoFaBuActivity extends AppCompatActivity implements View.OnClick
                 startActivityForResult(cameraIntent2, RECORD_SYSTEM_VIDEO);
                 break;
             case R.id.btn_fabu:
-                // This is only an empty-text check; an empty or blank-free but empty field shows
-                // the prompt and nothing else.
+                // An empty field shows the prompt and sends nothing.
                 if (TextUtils.isEmpty(et_videoContent.getText().toString())) {
                     Toast.makeText(getApplicationContext(), "请输入你要发表的内容", Toast.LENGTH_SHORT).show();
+                } else {
+                    addVideo();
                 }
                 break;
         }
+    }
+
+    //--发布视频
+    private void addVideo() {
+        MediaType text = MediaType.parse("text/plain");
+        Map<String, RequestBody> map = new LinkedHashMap<>();
+        map.put("workerId", RequestBody.create(text, String.valueOf(AbSharedUtil.getInt(this, "workerId"))));
+        map.put("titleName", RequestBody.create(text, et_videoContent.getText().toString()));
+        map.put("power", RequestBody.create(text, tv_power.getText().toString()));
+        map.put("address", RequestBody.create(text, tv_WeiZhi.getText().toString()));
+        try (BufferedSource video = Okio.buffer(Okio.source(getContentResolver().openInputStream(fileUri1)))) {
+            map.put("video\"; filename=\"video.mp4", RequestBody.create(MediaType.parse("video/mp4"), video.readByteArray()));
+        } catch (Exception e) {
+            // No recording yet (fileUri1 null) or it cannot be read: sent without it, the server answers failure.
+            e.printStackTrace();
+        }
+        AppClient.getApiService().addVideo(map).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SubscriberCallBack<Object>() {
+                    @Override
+                    protected void onSuccess(Object response) {
+
+                    }
+
+                    @Override
+                    public void onNext(ResultResponse response) {
+                        // super shows a failure's info
+                        super.onNext(response);
+                        if (response.status) {
+                            ToastUtils.showToast(response.info);
+                            finish();
+                        }
+                    }
+                });
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -28,6 +29,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.io.ByteArrayInputStream;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppRun.EmptyFlipper.class)
 public class VideoFaBuActivityTest {
@@ -37,10 +40,13 @@ public class VideoFaBuActivityTest {
         LocationClient.setTestLocation(null);
     }
 
-    /** From the home grid to the safety class and its "record a video" screen. */
-    static Activity videoFaBu(String tel) throws Exception {
+    Activity safeClass;
+
+    /** From the home grid to the safety class (kept in safeClass) and its "record a video" screen. */
+    Activity videoFaBu(String tel) throws Exception {
         AppRun.home(tel, false, "Qian").findViewById(R.id.all_find_market).performClick();
-        AppRun.follow(5000).findViewById(R.id.iv_VideoFaBu).performClick();
+        safeClass = AppRun.follow(5000);
+        safeClass.findViewById(R.id.iv_VideoFaBu).performClick();
         Activity screen = AppRun.follow(5000);
         assertEquals(VideoFaBuActivity.class, screen.getClass());
         return screen;
@@ -57,7 +63,7 @@ public class VideoFaBuActivityTest {
     }
 
     @Test
-    public void workerRecordsAVideoAndChoosesWhoSeesItAndWhere() throws Exception {
+    public void workerRecordsAVideoChoosesWhoSeesItAndWhereAndPublishesItToTheSafetyClass() throws Exception {
         Activity screen = videoFaBu("13909000021");
 
         Activity privacy = open(screen, R.id.rl_read);
@@ -66,7 +72,7 @@ public class VideoFaBuActivityTest {
         privacy.findViewById(R.id.btn_private).performClick();
         assertTrue(privacy.isFinishing());
         AppRun.returnResult(screen, privacy);
-        assertEquals("Some friends", text(screen, R.id.tv_power));
+        assertEquals(text(privacy, R.id.rb_partFriendSee), text(screen, R.id.tv_power));
 
         BDLocation here = new BDLocation();
         here.setLocType(BDLocation.TypeGpsLocation);
@@ -84,16 +90,19 @@ public class VideoFaBuActivityTest {
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
         assertEquals(15, camera.getIntExtra(MediaStore.EXTRA_DURATION_LIMIT, 0));
         Uri clip = Uri.parse("content://media/external/video/media/7");
+        shadowOf(screen.getContentResolver()).registerInputStream(clip, new ByteArrayInputStream(new byte[]{0, 0, 0, 24}));
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(clip));
         ShadowVideoView video = shadowOf((VideoView) screen.findViewById(R.id.videoView));
         assertEquals(clip.toString(), video.getVideoURIString());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 
-        // the code goes no further than its text check: nothing uploads the clip
         ((TextView) screen.findViewById(R.id.et_videoContent)).setText("今天的安全交底");
         screen.findViewById(R.id.btn_fabu).performClick();
-        assertNull(ShadowToast.getTextOfLatestToast());
-        assertFalse(screen.isFinishing());
+        assertTrue(AppRun.waitFor(screen::isFinishing, 10000));
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        safeClass.findViewById(R.id.btn_recommandVideo).performClick();
+        RecyclerView list = safeClass.findViewById(R.id.Rv_recyclerView);
+        assertTrue(AppRun.waitFor(() -> AppRun.rows(list).toString().contains("今天的安全交底"), 10000));
     }
 
     @Test
