@@ -65,6 +65,17 @@ public class Works extends Server {
                         "project_context", "build_place", "build_date", "content", "jsjdTel", "jdName", "aqyName",
                         "jsjdName", "jsSign", "aqySign");
                 putInt(j, q, "aqyPersonId", "jdPersonId");
+                // Re-submitted (ReProjectSubmitActivity): it replaces the sheet of the same project and persons,
+                // keeps that sheet's type, and goes to the worker whose phone is jsjdTel.
+                JsonObject sent = j;
+                List<JsonObject> old = t("jsjd").latest(o -> eq(o, "projectName", gs(sent, "projectName"))
+                        && eq(o, "jdPersonId", gs(sent, "jdPersonId")) && eq(o, "aqyPersonId", gs(sent, "aqyPersonId")));
+                if (!old.isEmpty()) {
+                    j.add("typeId", old.get(0).get("typeId"));
+                    t("jsjd").remove(o -> o == old.get(0));
+                }
+                JsonObject receiver = Account.byTel("worker", q.str("jsjdTel"));
+                j.addProperty("jsjdPersonId", receiver == null ? "" : gs(receiver, "workerId"));
             }
             if (gs(j, "itemName").isEmpty() && gs(j, "projectName").isEmpty()) {
                 return fail("请选择项目");

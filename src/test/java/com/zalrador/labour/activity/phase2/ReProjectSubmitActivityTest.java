@@ -54,9 +54,9 @@ public class ReProjectSubmitActivityTest {
         sheet.findViewById(R.id.tv_submit).performClick();
         assertTrue(AppRun.waitFor(sheet::isFinishing, 5000));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        // The signed sheet is kept for its author, now naming the next receiver.
-        String sheets = AppRun.post(API + "api/getUserJsjdList", "userId", "" + author);
-        assertTrue(sheets, sheets.contains("\"jsjdName\":\"Wu\"") && sheets.contains("\"jsjdTel\":\"13910000202\"")
-                && sheets.contains("\"projectName\":\"Dam\""));
+        // The next receiver finds the sheet in his list of its type.
+        Activity next = ProjectCreateActivityTest.typeList(AppRun.startLoggedIn("13910000202", "123456", 2, null), "安全技术交底");
+        RecyclerView theirs = next.findViewById(R.id.manager_recycler);
+        assertTrue(AppRun.waitFor(() -> AppRun.row(theirs, "Dam") != null, 5000));
     }
 }
