@@ -82,8 +82,8 @@ public class ManagerTalentActivityTest {
         info.findViewById(R.id.tv_right1).performClick();
         assertEquals("保存", ShadowToast.getTextOfLatestToast());
         assertTrue(AppRun.texts(AppRun.start(new Intent(home, CompanyInfoActivity.class))).contains("企业信息"));
-        assertTrue(AppRun.texts(AppRun.start(new Intent(home, PersonalPublishActivity.class))).contains("My posts"));
-        assertTrue(AppRun.texts(AppRun.start(new Intent(home, CompanyPublishActivity.class))).contains("Company posts"));
-        assertTrue(AppRun.texts(AppRun.start(new Intent(home, CompanyFaBuActivity.class))).contains("Company posts"));
+        assertTrue(AppRun.texts(AppRun.start(new Intent(home, PersonalPublishActivity.class))).contains("我的发布"));
+        assertTrue(AppRun.texts(AppRun.start(new Intent(home, CompanyPublishActivity.class))).contains("企业发布"));
+        assertTrue(AppRun.texts(AppRun.start(new Intent(home, CompanyFaBuActivity.class))).contains("企业发布"));
     }
 }

@@ -66,7 +66,7 @@ public class VideoFaBuActivityTest {
         privacy.findViewById(R.id.btn_private).performClick();
         assertTrue(privacy.isFinishing());
         AppRun.returnResult(screen, privacy);
-        assertEquals("Some friends", text(screen, R.id.tv_power));
+        assertEquals("部分好友", text(screen, R.id.tv_power));
 
         BDLocation here = new BDLocation();
         here.setLocType(BDLocation.TypeGpsLocation);
