@@ -183,13 +183,14 @@ public class ProjectCreateActivity extends BaseActivity implements View.OnClickL
                 Log.e("ShenPiRen", "=== " + ShenPiRen);
             }
         }
-        // Code 2 is the project picker started from tv_projectName; only the name is kept, and it
-        // is the item name submitted.
+        // Code 2 is the project picker started from tv_projectName; the name is the item name
+        // submitted, and the list is loaded again for that project's id, names and phones.
         if (requestCode == 2) {
             if (resultCode == RESULT_OK) {
                 Bundle bundle = data.getExtras();
                 itemName = bundle.getString("projectName");
                 tv_projectName.setText(itemName);
+                getProjectName(Integer.valueOf(workerId), pageStart, pageEnd);
             }
         }
     }
@@ -497,10 +498,11 @@ public class ProjectCreateActivity extends BaseActivity implements View.OnClickL
                         // beyond that range is never picked up here.
                         List<GetProjectNameBean.DataBean> mlist = response;
 
-                        // Every row overwrites the same fields, so after the loop only the last
-                        // project's id, names and phones remain; with an empty list nothing is set
-                        // and projectId, aqyPersonId stay 0.
+                        // Every row overwrites the same fields, so after the loop the picked
+                        // project's id, names and phones remain (before a pick, the last one's);
+                        // with an empty list nothing is set and projectId, aqyPersonId stay 0.
                         for (int i = 0; i < mlist.size(); i++) {
+                            if (itemName != null && !itemName.equals(mlist.get(i).getProjectName())) continue;
                             projectName = mlist.get(i).getProjectName();
                             Log.e("projectName", "projectName== " + projectName);
                             projectId = mlist.get(i).getProjectId();

@@ -30,12 +30,13 @@ public class ProjectCreateActivityTest {
             R.id.et_JiaoDiName, R.id.JiaoDiAddress, R.id.et_JiaoDiTime, R.id.et_JiaodiDetail};
 
     /** A company posts a demand named project and the worker applies to it, as their screens do. */
-    static void joinProject(String companyTel, String project, int workerId) throws Exception {
+    static String joinProject(String companyTel, String project, int workerId) throws Exception {
         int company = AppRun.signUp(companyTel, "123456", true, "Acme");
         String reply = AppRun.post(API + "gyb/companysendrequire", "gsonStr",
                 "{\"companyId\":" + company + ",\"requireName\":\"" + project + "\"}");
         String requireId = reply.replaceAll("(?s).*\"requireId\":(\\d+).*", "$1");
         AppRun.post(API + "gyb/requestrequireinfo", "requireId", requireId, "workerId", "" + workerId);
+        return requireId;
     }
 
     /** From the home grid's standard work entry to the list of the named sheet type. */
@@ -77,7 +78,7 @@ public class ProjectCreateActivityTest {
         int zhao = AppRun.signUp("13910000102", "123456", false, "Zhao");
         Activity home = AppRun.home("13910000101", false, "Li");
         joinProject("13910000104", "Tower", AbSharedUtil.getInt(home, "workerId"));
-        joinProject("13910000103", "Bridge", AbSharedUtil.getInt(home, "workerId"));
+        String bridge = joinProject("13910000103", "Bridge", AbSharedUtil.getInt(home, "workerId"));
 
         Activity list = typeList(home, "施工技术交底");
         assertEquals(2, list.getIntent().getIntExtra("typeId", 0));
@@ -113,6 +114,7 @@ public class ProjectCreateActivityTest {
         // The receiver has it too, with the signature the worker drew kept as a file.
         String receiverSheets = AppRun.post(API + "api/getUserJsjdList", "typeId", "2", "userId", "" + zhao);
         assertTrue(receiverSheets, receiverSheets.contains("\"jsSign\":\"files/"));
+        assertTrue(receiverSheets, receiverSheets.contains("\"projectId\":\"" + bridge + "\""));
     }
 
     @Test
