@@ -197,6 +197,9 @@ public class PublicNoWorkerActivity extends AppCompatActivity implements View.On
             etP1Tdcount.setText(p.getWorkerNumber()+"");
             tvcity.setText(p.getWorkAddress());
             MyUtil.setAddress(p.getWorkAddress());
+            MyUtil.setQu(p.getWorkZone());
+            MyUtil.setLat(p.getLat());
+            MyUtil.setLng(p.getDimension());
             // This uses the same sex codes as the submit step: 2 means 男, 3 means 女, and anything
             // else shows as 无.
             if (p.getRequireSex()==2){
@@ -539,7 +542,7 @@ public class PublicNoWorkerActivity extends AppCompatActivity implements View.On
                     p.setWorkStartTime(time1);
                     p.setWorkEndTime(time2);
                     // The address and coordinates come from MyUtil, which is filled by the map
-                    // screen (the address by initdata too, for a demand posted again), not from
+                    // screen (and by initdata, for a demand posted again), not from
                     // the text in tvcity.
                     p.setWorkAddress(MyUtil.getAddress());
                     p.setWorkZone(MyUtil.getQu());//区域

@@ -62,7 +62,7 @@ public class JobFragmentMyPostsTest {
         AppRun.post("https://www.labour-app.example/laowu/gyb/companysendrequire", "gsonStr", "{\"companyId\":" + id(home, "companyId")
                 + ",\"requireName\":\"Last year job\",\"workTypeId\":\"4\",\"workerNumber\":3,\"balanceType\":2,\"balanceUnit\":2,"
                 + "\"averageSalary\":250,\"requireSex\":3,\"lowAge\":20,\"highAge\":50,\"workStartTime\":\"2020-03-01\","
-                + "\"workEndTime\":\"2020-03-20\",\"workAddress\":\"西安市\",\"workDesc\":\"wiring\"}");
+                + "\"workEndTime\":\"2020-03-20\",\"workAddress\":\"西安市\",\"workZone\":\"新城区\",\"workDesc\":\"wiring\"}");
         ListView list = myPosts(home);
         assertTrue(AppRun.waitFor(() -> AppRun.rows(list).toString().contains("Last year job"), 5000));
         View repost = row(list, 0).findViewById(R.id.tv_job2_public);
@@ -81,7 +81,7 @@ public class JobFragmentMyPostsTest {
         assertTrue(AppRun.waitFor(post::isFinishing, 10000));
         com.google.gson.JsonArray mine = com.google.gson.JsonParser.parseString(AppRun.post("https://www.labour-app.example/laowu/"
                 + "gyb/gethisrequire", "companyId", "" + id(home, "companyId"))).getAsJsonObject().getAsJsonArray("data");
-        for (String f : new String[]{"workAddress", "lowAge", "highAge", "balanceType", "balanceUnit"}) {
+        for (String f : new String[]{"workAddress", "workZone", "lowAge", "highAge", "balanceType", "balanceUnit"}) {
             assertEquals(f, mine.get(1).getAsJsonObject().get(f), mine.get(0).getAsJsonObject().get(f));
         }
     }
