@@ -173,7 +173,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 AbSharedUtil.putInt(LoginActivity.this, "type", checkedId == R.id.rb_company ? 1 : 2);
             }
         });
-        rgType.check(R.id.rb_worker);
+        // the role passed back (ForgetPsdActivity's "type"), else a worker
+        rgType.check("1".equals(getIntent().getStringExtra("type")) ? R.id.rb_company : R.id.rb_worker);
     }
 
     @Override

@@ -54,6 +54,7 @@ public class ForgetPsdActivityTest {
 
         assertEquals(LoginActivity.class, next.getClass());
         assertEquals("修改完成,请重新登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(((android.widget.RadioButton) next.findViewById(R.id.rb_company)).isChecked());
         assertTrue(logsIn("13903000801", "new-801"));
     }
 
