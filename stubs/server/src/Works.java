@@ -226,8 +226,10 @@ public class Works extends Server {
             return e == null || !e.has("chatPrice") ? fail("暂未设置价格")
                     : ok(obj("chatPrice", gs(e, "chatPrice"), "phonePrice", gs(e, "phonePrice"), "doorPrice", gs(e, "doorPrice")));
         });
-        route("addExpertPrice", q -> expert(q.str("workerId")) != null && expert(q.str("workerId")).has("chatPrice")
-                ? fail("价格已设置") : price(q));
+        route("addExpertPrice", q -> {
+            JsonObject e = expert(q.str("workerId"));
+            return e != null && e.has("chatPrice") ? fail("价格已设置") : price(q);
+        });
         route("editExpertPrice", Works::price);
 
         // (9) wallet

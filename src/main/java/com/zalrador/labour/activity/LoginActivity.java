@@ -170,7 +170,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 type = checkedId == R.id.rb_company ? "1" : "2";
-                AbSharedUtil.putInt(LoginActivity.this, "type", checkedId == R.id.rb_company ? 1 : 2);
+                AbSharedUtil.putInt(LoginActivity.this, "type", Integer.parseInt(type));
             }
         });
         // the role passed back (ForgetPsdActivity's "type"), else a worker

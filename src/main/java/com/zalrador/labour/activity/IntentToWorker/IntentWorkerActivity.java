@@ -17,11 +17,11 @@ import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbJsonUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalrador.labour.R;
 import com.zalrador.labour.activity.OneKeyGetJob.OneKeyGetJobBean;
 import com.zalrador.labour.base.BaseActivity;
-import com.zalrador.labour.bean.OneKeyJobBean1;
 import com.zalrador.labour.global.AppUri;
 import com.zalrador.labour.view.dynamic.SpaceItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -250,10 +250,10 @@ public class IntentWorkerActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onSuccess(int statusCode, String content) {
-                final OneKeyJobBean1 oneKeyJobBean1 = AbJsonUtil.fromJson(content, OneKeyJobBean1.class);
-                if (oneKeyJobBean1.isStatus()) {
+                JsonObject reply = JsonParser.parseString(content).getAsJsonObject();
+                if (reply.get("status").getAsBoolean()) {
                     recommedWorkerList1.clear();
-                    recommedWorkerList1.addAll(Arrays.asList(new Gson().fromJson(JsonParser.parseString(content).getAsJsonObject().get("data"), OneKeyGetJobBean.DataBean.RecommendWrokerListBean[].class)));
+                    recommedWorkerList1.addAll(Arrays.asList(new Gson().fromJson(reply.get("data"), OneKeyGetJobBean.DataBean.RecommendWrokerListBean[].class)));
                     intentWorkerAdapter.notifyDataSetChanged();
                 }
             }

@@ -135,15 +135,15 @@ public class AddContryMenActivity extends BaseActivity implements View.OnClickLi
                         String workerPhoto = list1.get(v).getWorkerPhoto();
                         android.util.Log.e("workerPhoto123", "onSuccess: " + workerPhoto);
                     }
-                    if (addContryMenAdapter == null) {
-                        // The adapter keeps this exact list instance; later setList calls clear
-                        // and refill it in place.
-                        addContryMenAdapter = new AddContryMenAdapter(AddContryMenActivity.this, list1);
-                        rv_recyclerView.setAdapter(addContryMenAdapter);
-                    } else if (addContryMenAdapter != null) {
-                        addContryMenAdapter.setList(all);
-                        addContryMenAdapter.notifyDataSetChanged();
-                    }
+                }
+                if (addContryMenAdapter == null) {
+                    // The adapter keeps this exact list instance; later setList calls clear
+                    // and refill it in place.
+                    addContryMenAdapter = new AddContryMenAdapter(AddContryMenActivity.this, all);
+                    rv_recyclerView.setAdapter(addContryMenAdapter);
+                } else if (addContryMenAdapter != null) {
+                    addContryMenAdapter.setList(all);
+                    addContryMenAdapter.notifyDataSetChanged();
                 }
             }
 
