@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -39,7 +40,9 @@ public class SecondHandGoodsListActivityTest {
         assertEquals("请选择图片！", ShadowToast.getTextOfLatestToast());
 
         ZuShouGoodsListActivityTest.pickFromGallery(form, form.findViewById(R.id.iv_add_img));
-        assertTrue(AppRun.waitFor(() -> form.findViewById(R.id.ll_select_type).getVisibility() == View.GONE, 5000));
+        // the picture is in the grid (beside the add item) once its compression is done
+        GridView pictures = form.findViewById(R.id.gv_create_dynamic_img);
+        assertTrue(AppRun.waitFor(() -> pictures.getAdapter().getCount() == 2, 5000));
         form.findViewById(R.id.btn_secondhand_fabu).performClick();
         assertTrue(AppRun.waitFor(form::isFinishing, 5000));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
