@@ -212,7 +212,9 @@ public class Alterinfo1Activity extends BaseActivity implements View.OnClickList
 
     public void initDatas() {
         tvTitle.setText("招聘资料");
-        mAbImageLoader.display(ivCoin, "https://www.labour-app.example/" + AbSharedUtil.getString(this, "photo"), -1, -1, true);
+        if (ivCoin != null) {
+            mAbImageLoader.display(ivCoin, "https://www.labour-app.example/" + AbSharedUtil.getString(this, "photo"), -1, -1, true);
+        }
     }
 
     public void addListeners() {
@@ -555,7 +557,9 @@ public class Alterinfo1Activity extends BaseActivity implements View.OnClickList
                     if (head != null) {
                         //调用方法，保存到本地
                         setPicToView(head);// 保存在SD卡中
-                        ivCoin.setImageBitmap(AbImageUtil.toRoundBitmap(head));// 用ImageView显示出来
+                        if (ivCoin != null) {
+                            ivCoin.setImageBitmap(AbImageUtil.toRoundBitmap(head));// 用ImageView显示出来
+                        }
                         // Marks that a new photo was saved, so later code can tell that image1
                         // points to a freshly written file.
                         setPhoto = true;
