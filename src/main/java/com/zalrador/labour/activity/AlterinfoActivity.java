@@ -200,6 +200,7 @@ public class AlterinfoActivity extends BaseActivity implements View.OnClickListe
         // A saved sex of 1 shows 男; any other value, including a missing one, shows 女.
         if (AbSharedUtil.getInt(this, "sex") == 1) {
             tvsex.setText("男");
+            indexs = 1;
         } else {
             tvsex.setText("女");
 
@@ -447,8 +448,9 @@ public class AlterinfoActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     projectName = projectItem.getText().toString().trim();
                 }
-                // The profile is sent only when a new photo has been cropped and saved during this
-                // visit. Otherwise the click validates the fields and then does nothing.
+                // A new photo cropped and saved during this visit is uploaded first and sent with
+                // the profile. Without one the profile is sent with no photo, so the server keeps
+                // the photo it has.
                 if (image1 != null) {// 提交
                     image = image1;
                     try {
@@ -456,6 +458,8 @@ public class AlterinfoActivity extends BaseActivity implements View.OnClickListe
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    getSubmitPresume(String.valueOf(workerId), null, workerName, String.valueOf(indexs), workerAge, workerLinkTel, cardNum, typeId, typeId2, workingYears, name, mineDesc, projectName, workTypeId);
                 }
                 break;
         }
@@ -480,6 +484,10 @@ public class AlterinfoActivity extends BaseActivity implements View.OnClickListe
                     String str1 = response.body();
                     Log.e("11111111111111","===========: "+ str1);
                     String json = response.body();
+                    if (json == null) {
+                        Toast.makeText(AlterinfoActivity.this, "您提交的图片失败，请你重新上传", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     try {
                         JSONObject mjsonObject = new JSONObject(json);
                         // The "data" field of the upload reply is taken as the stored photo path.
@@ -488,8 +496,8 @@ public class AlterinfoActivity extends BaseActivity implements View.OnClickListe
                         String str = (String) mjsonObject.get("data");
                         Log.e("str===123","onResponse: "+str );
                         String workerPhoto = str;
-                        // The sex sent is indexs from the picker, 0 for 女 and 1 for 男. If the
-                        // picker was never used it is 0, whatever the saved sex shown on screen.
+                        // The sex sent is indexs, 0 for 女 and 1 for 男: the picker's choice, or
+                        // the saved sex shown on screen if the picker was never used.
                         String workerSex = String.valueOf(indexs);
                         String serviceZone = name;
                         String workerEmpType = typeId;

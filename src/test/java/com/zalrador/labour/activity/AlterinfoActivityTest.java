@@ -73,7 +73,7 @@ public class AlterinfoActivityTest {
     }
 
     @Test
-    public void resumeIsSentOnlyWhenFilledWithANewPhotoThatUploads() throws Exception {
+    public void resumeWithANewPhotoIsSentOnlyWhenFilledAndThePhotoUploads() throws Exception {
         Activity home = AppRun.home("13906000102", false, "Gao");
         Activity form = AppRun.start(new Intent(home, AlterinfoActivity.class));
         View save = form.findViewById(R.id.tv_right1);
@@ -83,9 +83,6 @@ public class AlterinfoActivityTest {
         type(form, R.id.tv_alter_jobyear, "3");
         type(form, R.id.tv_alter_presume, "Carpenter");
         type(form, R.id.tv_alter_projectIntroduce, "School");
-
-        AppRun.tap(save); // no new photo: nothing is sent
-        assertFalse(form.isFinishing());
 
         AppRun.tap(form.findViewById(R.id.ll_alter_photo));
         AppRun.tap(AppRun.popup().findViewById(R.id.tv_select_pic_gallery));
