@@ -1,7 +1,8 @@
 // Stand-in for NiceSpinner's org.angmarch.views.NiceSpinner (not on Maven Central). Written from
-// the app's calls: attachDataSource(List), addOnItemClickListener(AdapterView.OnItemClickListener)
-// and the inherited setText. A TextView; a tap opens a plain dialog listing the items, and
-// picking one shows it and calls the listeners with its position.
+// the app's calls: attachDataSource(List), addOnItemClickListener(AdapterView.OnItemClickListener),
+// getSelectedIndex() and the inherited setText. A TextView; a tap opens a plain dialog listing the
+// items, and picking one shows it, selects it and calls the listeners with its position. New items
+// show and select the first.
 package org.angmarch.views;
 
 import android.app.AlertDialog;
@@ -20,6 +21,7 @@ public class NiceSpinner extends TextView {
 
     private List<String> items = new ArrayList<>();
     private List<AdapterView.OnItemClickListener> listeners = new ArrayList<>();
+    private int selectedIndex;
 
     public NiceSpinner(Context context) {
         this(context, null);
@@ -38,6 +40,14 @@ public class NiceSpinner extends TextView {
 
     public void attachDataSource(List<String> dataset) {
         items = new ArrayList<>(dataset);
+        selectedIndex = 0;
+        if (!items.isEmpty()) {
+            setText(items.get(0));
+        }
+    }
+
+    public int getSelectedIndex() {
+        return selectedIndex;
     }
 
     public void addOnItemClickListener(AdapterView.OnItemClickListener listener) {
@@ -56,6 +66,7 @@ public class NiceSpinner extends TextView {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dialog.dismiss();
+                selectedIndex = position;
                 setText(items.get(position));
                 for (AdapterView.OnItemClickListener listener : listeners) {
                     listener.onItemClick(parent, view, position, id);

@@ -143,6 +143,9 @@ public class ExpertRenZhengActivty extends BaseActivity implements View.OnClickL
                 // list. This only works while the server returns its types in the same order as
                 // the 18 labels in onCreate. It also needs list to be set already, which happens
                 // only once getExpertsType succeeds. Each case differs only in the toast text.
+                if (list == null || position >= list.size()) {
+                    return;
+                }
                 switch (position) {
                     case 0:
                         Toast.makeText(ExpertRenZhengActivty.this, "模版专家", Toast.LENGTH_SHORT).show();
@@ -240,13 +243,15 @@ public class ExpertRenZhengActivty extends BaseActivity implements View.OnClickL
                         // listener indexes into it by position from then on.
                         list = response;
                         dataList = new ArrayList<>();
-                        // This loop leaves type_id holding the id of the last entry in the
-                        // response. That value is what gets submitted if the user never touches
-                        // the spinner.
+                        // This loop leaves type_id holding the id of the entry at the spinner's
+                        // selected position. That value is what gets submitted if the user never
+                        // touches the spinner.
                         for (int i = 0; i < list.size(); i++) {
                             String type_name = list.get(i).getType_name();
                             Log.e("type_name", "=====" + type_name);
-                            type_id = list.get(i).getType_id();
+                            if (i == nice_spinner.getSelectedIndex()) {
+                                type_id = list.get(i).getType_id();
+                            }
                             Log.e("type_id", "=====" + type_id);
                         }
                         // dataList copies only the type names into new beans, and the type ids are
@@ -369,7 +374,7 @@ public class ExpertRenZhengActivty extends BaseActivity implements View.OnClickL
 
     private void ZhuanJiaRenZhengSubmit(String expertName, String degree, String company, String professional, String title, String duties, String job_year, String good) {
         // type is copied from whatever type_id holds at the moment of submit. That is either the
-        // spinner choice or the last id loaded from the server.
+        // spinner choice or the id matching the spinner's selection when the types loaded.
         Log.e("type_id123", "ZhuanJiaRenZhengSubmit: " + type_id);
         type = type_id;
         // ischeck is always sent as 1; sex stays 0 unless the picker set it.
