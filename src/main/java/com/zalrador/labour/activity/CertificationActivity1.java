@@ -149,8 +149,8 @@ public class CertificationActivity1 extends BaseActivity implements
 			public void onSuccess(int statusCode, String content) {
 				UserBean bean=(UserBean) AbJsonUtil.fromJson(content, UserBean.class);
 				// Only a true status shows the toast, stores isVerify as 1 and closes the screen.
-				// Any other status leaves the screen open with no message.
-				if(bean.getStatus()) {
+				// Any other status leaves the screen open and shows the returned info.
+				if(bean != null) {
 					if(bean.getStatus()) {
 						mToast(CertificationActivity1.this, "认证信息已提交");
 						AbSharedUtil.putInt(CertificationActivity1.this, "isVerify", 1);
