@@ -144,10 +144,10 @@ public class ChioceJnActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Unregistered in onStop while registration happens in onCreate, so returning to this
-        // activity after it stopped leaves it without events.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Unregistered in onDestroy to match registration in onCreate, so the activity keeps
+        // receiving events for its whole lifetime.
         EventBus.getDefault().unregister(this);
     }
 
