@@ -217,6 +217,8 @@ public class ForgetPsdActivity extends BaseActivity implements View.OnClickListe
                         BaseBean baseBean = (BaseBean) AbJsonUtil.fromJson(
                                 content, BaseBean.class);
                         if (baseBean.getStatus()) {
+                        } else {
+                            AbToastUtil.showToast(ForgetPsdActivity.this, baseBean.getInfo());
                         }
 
 
