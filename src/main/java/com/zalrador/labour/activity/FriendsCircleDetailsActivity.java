@@ -140,7 +140,7 @@ public class FriendsCircleDetailsActivity extends BaseActivity implements Messag
 		dynamicPos = getIntent().getIntExtra("dynamicPos", 0);
 		int dynmicId = getIntent().getIntExtra("dynamicId", 0);
 		// dynamicInfo stays null until this request succeeds. A tap on comment or like before then
-		// dereferences it in onClick.
+		// is ignored in onClick.
 		getDynamicDetails(dynmicId);
 	}
 
@@ -254,6 +254,9 @@ public class FriendsCircleDetailsActivity extends BaseActivity implements Messag
 					ToastUtils.showToast("只有工友可以操作！");
 					return;
 				}
+				if (dynamicInfo == null) {
+					return;
+				}
 				/*内容评论*/
 				messageType = 0;
 
@@ -277,6 +280,9 @@ public class FriendsCircleDetailsActivity extends BaseActivity implements Messag
 			case R.id.ll_zan:
 				if (workerId == 0) {
 					ToastUtils.showToast("只有工友可以操作！");
+					return;
+				}
+				if (dynamicInfo == null) {
 					return;
 				}
 				// Ignores like taps that come within 700 ms of the previous one. This keeps a
@@ -509,9 +515,9 @@ public class FriendsCircleDetailsActivity extends BaseActivity implements Messag
 							ivBottomZan.setImageResource(R.mipmap.ic_zan_normal);
 							tvBottomZan.setTextColor(0xff666666);
 
-							// The unlike event uses type 0 with a like count and the comment count
+							// The unlike event uses type 1 with a like count and the comment count
 							// set to -1.
-							EventBus.getDefault().post(new MsgEvent.UpdateDynamicList(dynamicPos, 0, dynamicInfo.getNoticeId(), zanCount, -1));
+							EventBus.getDefault().post(new MsgEvent.UpdateDynamicList(dynamicPos, 1, dynamicInfo.getNoticeId(), zanCount, -1));
 						}
 						ToastUtils.showToast(response.info);
 					}
