@@ -59,6 +59,13 @@ public class QiuZhiStateAdapter extends BaseAdapter {
 
         final WorkerListShaiXuanBean.DataBean.SiftListBean gsList = list.get(position);
         holder.name.setText(gsList.getTypeName());
+        if (gsList.isCheck()) {
+            holder.name.setBackgroundResource(R.mipmap.jn_choice2);
+            holder.name.setTextColor(Color.rgb(255, 159, 46));
+        } else {
+            holder.name.setBackgroundResource(R.mipmap.jn_choice1);
+            holder.name.setTextColor(Color.rgb(74, 74, 74));
+        }
         final ViewHolder finalHolder = holder;
         holder.name.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -93,8 +100,8 @@ public class QiuZhiStateAdapter extends BaseAdapter {
                 }
             }
         });
-        // The background is not reset from isCheck when a view is reused, so recycled rows may
-        // show another item's color.
+        // The background is reset from isCheck when a view is reused, so recycled rows show
+        // their own item's color.
         convertView.setTag(holder);
 
         return convertView;
