@@ -61,9 +61,15 @@ public class XinZiDaiYuAdapter extends BaseAdapter {
 
         final WorkerListShaiXuanBean.DataBean.SiftListBean gsList = list.get(position);
 
-        // Only text and listener are refreshed on reuse. Background and colour are not reset from
-        // isCheck, so a recycled cell can show a previous item's look.
+        // Text, listener, background and colour are all refreshed on reuse from isCheck.
         holder.name.setText(gsList.getTypeName());
+        if (gsList.isCheck()) {
+            holder.name.setBackgroundResource(R.mipmap.jn_choice2);
+            holder.name.setTextColor(Color.rgb(255, 159, 46));
+        } else {
+            holder.name.setBackgroundResource(R.mipmap.jn_choice1);
+            holder.name.setTextColor(Color.rgb(74, 74, 74));
+        }
         holder.name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
