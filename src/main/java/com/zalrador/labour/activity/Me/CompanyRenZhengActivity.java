@@ -268,17 +268,18 @@ public class CompanyRenZhengActivity extends BaseActivity implements View.OnClic
                 if (image1 != null) {
                     image = image1;
                     try {
-                        // The upload is asynchronous. When it succeeds, its callback calls
-                        // getSubmitCompany with the returned image path and workerId. The edit
-                        // request on the next line is sent right away, without waiting for it.
+                        // The upload is asynchronous. When it succeeds, its callback sends the
+                        // returned image path: as an edit of the certification loaded by the
+                        // query, or as a new submit when there is none.
                         upLoadImages(image);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    // Without a new photo, the edit sends the certificate string and certify id
+                    // loaded from the query.
+                    getEditCompanyCertify(companyName, companyLinkName, companyLinkCardNum, companyCertificate, companyCertifyId);
                 }
-                // This sends the edit using the certificate string and certify id loaded from the
-                // query, not the newly uploaded image path.
-                getEditCompanyCertify(companyName, companyLinkName, companyLinkCardNum, companyCertificate, companyCertifyId);
                 break;
             case R.id.ll_select_photo:
                 // Both CAMERA and WRITE_EXTERNAL_STORAGE must be granted before the chooser is
@@ -318,20 +319,27 @@ public class CompanyRenZhengActivity extends BaseActivity implements View.OnClic
                     String str = "";
 
                     String jsonString = response.body();
+                    if (jsonString == null) {
+                        Toast.makeText(CompanyRenZhengActivity.this, "您提交的图片失败，请你重新上传", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     JSONObject jsonObj = null;
                     try {
                         jsonObj = new JSONObject(jsonString);
                         // The server is expected to put the stored image path as a string under
                         // "data". A missing key throws JSONException, which is caught, and then no
-                        // submit happens. A null body makes the JSONObject constructor throw an
-                        // exception that is not a JSONException.
+                        // submit happens. A null body is reported above before any parsing.
                         str = (String) jsonObj.get("data");
                         Log.e("str===123", "onResponse: " + str);
                         // This local variable shadows the field, so the loaded companyCertificate
                         // field is not overwritten by the upload result.
                         String companyCertificate = str;
 
-                        getSubmitCompany(companyName, companyLinkName, companyLinkCardNum, companyCertificate, workerId);
+                        if (companyCertifyId != null) {
+                            getEditCompanyCertify(companyName, companyLinkName, companyLinkCardNum, companyCertificate, companyCertifyId);
+                        } else {
+                            getSubmitCompany(companyName, companyLinkName, companyLinkCardNum, companyCertificate, workerId);
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
