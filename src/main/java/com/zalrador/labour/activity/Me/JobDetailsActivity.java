@@ -91,7 +91,11 @@ public class JobDetailsActivity extends BaseActivity implements View.OnClickList
                 JsonElement element = jsonParser.parse(content);
                 JsonObject rootObj = element.getAsJsonObject();
                 // rootobj.get returns null for any key that is absent from "data".
-                JsonObject rootobj = rootObj.getAsJsonObject("data");
+                JsonElement data = rootObj.get("data");
+                if (data == null || !data.isJsonObject()) {
+                    return;
+                }
+                JsonObject rootobj = data.getAsJsonObject();
                 Log.e("dataJson", "onSuccess: " + rootobj);
                 JsonElement workerNumber = rootobj.get("workerNumber");//招聘人数
                 JsonElement workQualification = rootobj.get("workQualification");//任职资格
