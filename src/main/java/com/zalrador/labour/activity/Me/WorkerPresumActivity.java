@@ -67,17 +67,21 @@ public class WorkerPresumActivity extends BaseActivity implements View.OnClickLi
                     // 获取数据成功会调用这里
                     @Override
                     public void onSuccess(int statusCode, String content) {
-                        // A body that does not parse leaves workerPresumBean null, and the next
-                        // line then throws.
+                        // A body that does not parse leaves workerPresumBean null, and the list is
+                        // then left as it was.
                         WorkerPresumBean workerPresumBean = (WorkerPresumBean) AbJsonUtil.fromJson(content, WorkerPresumBean.class);
+                        if (workerPresumBean == null) {
+                            return;
+                        }
                         Log.e("ddddddddddd", "oneKeyJobBean=" + workerPresumBean);
                         Log.e("ddddddddddd", "oneKeyJobBean=" + workerPresumBean.isStatus());
                         if (workerPresumBean.isStatus()) {
                             workerList.clear();
                             // The response holds one data object, so it is wrapped into a
-                            // single-item list; a null data still adds one null row, which the
-                            // adapter reads as an item.
-                            workerList.addAll(Collections.singleton(workerPresumBean.getData()));
+                            // single-item list; a null data leaves the list empty.
+                            if (workerPresumBean.getData() != null) {
+                                workerList.addAll(Collections.singleton(workerPresumBean.getData()));
+                            }
                             // initRecyclerView always sets an adapter first, so the notify branch
                             // is the one normally taken.
                             if (workerPresumAdapter == null) {
