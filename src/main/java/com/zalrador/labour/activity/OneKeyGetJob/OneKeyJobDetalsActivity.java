@@ -206,6 +206,9 @@ public class OneKeyJobDetalsActivity extends BaseActivity implements View.OnClic
             case R.id.btn_contact:
                 // ACTION_CALL dials straight away without user confirmation, so it needs the
                 // CALL_PHONE permission.
+                if (bean == null) {
+                    break;
+                }
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + bean.getCompanyTel()));
                 // If the permission has not been granted, the tap does nothing: no request is made
                 // and no message is shown.
