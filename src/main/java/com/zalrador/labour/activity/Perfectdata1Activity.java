@@ -373,7 +373,7 @@ public class Perfectdata1Activity extends BaseActivity implements View.OnClickLi
                 break;
             case 3:
                 // 剪切
-                if (data != null) {
+                if (data != null && resultCode == -1 && data.getExtras() != null) {
                     Bundle extras = data.getExtras();
                     head = extras.getParcelable("data");
                     if (head != null) {
@@ -383,9 +383,9 @@ public class Perfectdata1Activity extends BaseActivity implements View.OnClickLi
                         // saved to disk and uploaded.
                         Bitmap photobmp = AbImageUtil.toRoundBitmap(head);
                         ivCoin.setImageBitmap(photobmp);
-                        // This flag is set only once the bitmap is both saved and shown. It then
+                        // This flag is set only when the bitmap was saved to image1. It then
                         // switches submission to the upload request.
-                        setPhoto=true;
+                        setPhoto = image1 != null;
                     }
                 }
                 break;
@@ -441,8 +441,8 @@ public class Perfectdata1Activity extends BaseActivity implements View.OnClickLi
      * 保存方法
      */
     private void setPicToView(Bitmap mBitmap) {
-        // Nothing is written unless external storage is mounted. In that case image1 keeps its
-        // previous value.
+        // Nothing is written unless external storage is mounted. In that case image1 stays null.
+        image1 = null;
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
             File dirFile = new File(SDPATH);
@@ -451,14 +451,14 @@ public class Perfectdata1Activity extends BaseActivity implements View.OnClickLi
             }
 
             FileOutputStream b = null;
-            // image1 is assigned before the write is attempted. If opening the stream fails,
-            // image1 still names a path that may not exist.
-            image1=SDPATH + picname;
+            // image1 is assigned only after the bitmap has been written successfully.
             try {
                 b = new FileOutputStream(SDPATH + picname);
                 // JPEG at quality 90 is written under the same picname chosen when the picker was
                 // opened.
-                mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, b);// 把数据写入文件
+                if (mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, b)) {// 把数据写入文件
+                    image1=SDPATH + picname;
+                }
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
