@@ -243,6 +243,7 @@ public class Perfectdata2Activity extends BaseActivity implements View.OnClickLi
 					intent.setClass(Perfectdata2Activity.this,HomePageActivity.class);
 					startActivity(intent);
 				}else{
+					loading.dismiss();
 					AbToastUtil.showToast(Perfectdata2Activity.this,bean.getInfo());
 				}
 			}
@@ -326,6 +327,7 @@ public class Perfectdata2Activity extends BaseActivity implements View.OnClickLi
 					intent.setClass(Perfectdata2Activity.this,HomePageActivity.class);
 					startActivity(intent);
 				}else{
+					loading.dismiss();
 					AbToastUtil.showToast(Perfectdata2Activity.this,bean.getInfo());
 				}
 			}
