@@ -222,20 +222,38 @@ public class PublicActivity extends Activity implements View.OnClickListener, Se
             // including 5, shows "件".
             if (w.getBalanceType() == 1) {
                 tvjstype.setText("日结");
+                balanceType = 1;
             } else if (w.getBalanceType() == 2) {
                 tvjstype.setText("周结");
+                balanceType = 2;
             } else if (w.getBalanceType() == 3) {
                 tvjstype.setText("月结");
+                balanceType = 3;
             } else if (w.getBalanceType() == 4) {
                 tvjstype.setText("季度结");
+                balanceType = 4;
             } else {
                 tvjstype.setText("件");
+                balanceType = 5;
             }
             // balanceUnit 1 is "天". Every other value shows "㎡".
             if (w.getBalanceUnit() == 1) {
                 tvjsdw.setText("天");
+                balanceUnit = 1;
             } else {
                 tvjsdw.setText("㎡");
+                balanceUnit = 2;
+            }
+            // jobType 2 is "兼职" and 3 is "临时". Every other value shows "全职".
+            if (w.getJobType() == 2) {
+                tvgzxz.setText("兼职");
+                jobType = 2;
+            } else if (w.getJobType() == 3) {
+                tvgzxz.setText("临时");
+                jobType = 3;
+            } else {
+                tvgzxz.setText("全职");
+                jobType = 1;
             }
             String name = "";
             String id = "";
