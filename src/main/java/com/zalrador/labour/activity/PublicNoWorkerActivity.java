@@ -214,6 +214,14 @@ public class PublicNoWorkerActivity extends AppCompatActivity implements View.On
             highAge=p.getHighAge();
             balanceType=p.getBalanceType();
             balanceUnit=p.getBalanceUnit();
+            jobType=p.getJobType();
+            if (jobType==2){
+                tvgzxz.setText("兼职");
+            }else if (jobType==3){
+                tvgzxz.setText("临时");
+            }else {
+                tvgzxz.setText("全职");
+            }
             if (p.getBalanceType()==1){
                 tvjstype.setText("日结");
             }else if (p.getBalanceType()==2){
@@ -736,6 +744,7 @@ public class PublicNoWorkerActivity extends AppCompatActivity implements View.On
             }else {
                 time1 = time;
                 settime1=true;
+                settime2=false;
                 isfirsttime=2;
                 // After a valid start date, a second picker in mode 2 opens right away.
                 // isfirsttime is then set to 1 so that this picker's callback is handled as the
