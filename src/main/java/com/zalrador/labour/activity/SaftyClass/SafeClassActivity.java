@@ -184,6 +184,9 @@ public class SafeClassActivity extends BaseActivity implements View.OnClickListe
                             }
                         });
                     }
+                    if (recommandVideoAdapter != null) {
+                        recommandVideoAdapter.notifyDataSetChanged();
+                    }
                 } else {
                     if (recommandVideoAdapter != null) {
                         recommandVideoAdapter.notifyDataSetChanged();
@@ -242,8 +245,8 @@ public class SafeClassActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * These field initializers run when the object is constructed, before onCreate. The care and
-     * friend buttons overwrite type, chairType and pageStart, so the recommend button then reuses
-     * the last values set. workerId is read in onCreate, once the screen has its context.
+     * friend buttons overwrite type, chairType and pageStart, and the recommend button resets type
+     * and chairType from types and className. workerId is read in onCreate, once the screen has its context.
      */
     int types = 1;
     String type = String.valueOf(types);
@@ -268,6 +271,8 @@ public class SafeClassActivity extends BaseActivity implements View.OnClickListe
             case R.id.btn_recommandVideo:
                 ll_videoExpert.setVisibility(View.GONE);
                 // Hides the expert sub-menu so only expert buttons show it.
+                type = String.valueOf(types);
+                chairType = String.valueOf(className);
                 getReconmmandVideo(workerId, type, chairType, pageStart);
                 break;
             //关注视频
