@@ -160,6 +160,9 @@ public class RecommandVideoAdapter extends RecyclerView.Adapter implements View.
                                     // The server response decides the state. A true status draws
                                     // the red liked icon and count. A false status draws the grey
                                     // icon and shows "赞" when the count is zero.
+                                    if (response.body() == null) {
+                                        return;
+                                    }
                                     data = response.body().getData();
                                     if (response.body().getData().isLikesStatus()) {
                                         iv_dianZan.setImageResource(R.mipmap.dianzan1);
@@ -203,7 +206,7 @@ public class RecommandVideoAdapter extends RecyclerView.Adapter implements View.
                             .enqueue(new Callback<JuBaoVideoBean>() {
                                 @Override
                                 public void onResponse(@NonNull Call<JuBaoVideoBean> call, @NonNull Response<JuBaoVideoBean> response) {
-                                     if(response.body().isStatus()){
+                                     if(response.body() != null && response.body().isStatus()){
                                      Toast.makeText(context,response.body().getMsg(), Toast.LENGTH_SHORT).show();
 
                                      }
@@ -259,6 +262,8 @@ public class RecommandVideoAdapter extends RecyclerView.Adapter implements View.
             // A zero count shows the word "评论" instead of 0.
             tv_pinLun.setText(mData.getMessageCount()==0?"评论":String.valueOf(mData.getMessageCount()));
             tv_dianZan.setText(String.valueOf(mData.getLikesCount()));
+            iv_dianZan.setImageResource(R.mipmap.dianzan);
+            tv_dianZan.setTextColor(0xFF808080);
         }
     }
 }
