@@ -185,10 +185,11 @@ public class SafeClassActivityTest {
         assertEquals(likes, text(row(list, 0), R.id.tv_dianZan));
 
         Activity detail = detail(list, 0);
-        // with no choice, all five submits go without a menu id; each refusal is shown twice
+        // with no choice, nothing is sent: the worker is asked to choose first
         detail.findViewById(R.id.btn_vetoSubmit).performClick();
-        assertTrue(AppRun.waitFor(() -> ShadowToast.shownToastCount() == 10, 5000));
-        assertEquals("投票失败", ShadowToast.getTextOfLatestToast());
+        AppRun.waitFor(() -> false, 1000);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("请先选择一个选项", ShadowToast.getTextOfLatestToast());
         assertFalse(detail.isFinishing());
         detail.findViewById(R.id.rb_good).performClick();
         detail.findViewById(R.id.btn_vetoSubmit).performClick();

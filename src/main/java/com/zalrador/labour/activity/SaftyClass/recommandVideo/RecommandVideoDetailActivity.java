@@ -371,21 +371,21 @@ public class RecommandVideoDetailActivity extends BaseActivity implements View.O
                 String menuId = rb_good.isChecked() ? menuId1 : rb_veryGood.isChecked() ? menuId2
                         : rb_veryWell.isChecked() ? menuId3 : rb_normal.isChecked() ? menuId4 : menuId5;
                 String orthersId = String.valueOf(videoId);
-                // A test holds when the other field refers to the same object, and null equals
-                // null. For example, if nothing was checked, all five calls fire with a null menuId.
+                // A test holds when the other field refers to the same object. Only the first
+                // matching call fires, and nothing is sent while menuId is null.
+                if (menuId == null) {
+                    ToastUtils.showToast("请先选择一个选项");
+                    break;
+                }
                 if (menuId == menuId1) {
                     vetoSubmit1(workerId, menuId, orthersId);
-                }
-                if (menuId == menuId2) {
+                } else if (menuId == menuId2) {
                     vetoSubmit2(workerId, menuId, orthersId);
-                }
-                if (menuId == menuId3) {
+                } else if (menuId == menuId3) {
                     vetoSubmit3(workerId, menuId, orthersId);
-                }
-                if (menuId == menuId4) {
+                } else if (menuId == menuId4) {
                     vetoSubmit4(workerId, menuId, orthersId);
-                }
-                if (menuId == menuId5) {
+                } else if (menuId == menuId5) {
                     vetoSubmit5(workerId, menuId, orthersId);
                 }
 
@@ -421,9 +421,9 @@ public class RecommandVideoDetailActivity extends BaseActivity implements View.O
                     public void onNext(ResultResponse response) {
                         super.onNext(response);
                         ToastUtils.showToast(response.info);
-                        // Calling toString() on response.data throws if the server returns no
-                        // data, so the success check below requires data to be non-null.
-                        String ssss = String.valueOf(response.data.toString());
+                        // response.data may be null when the server returns no data; it is
+                        // logged as the text "null".
+                        String ssss = String.valueOf(response.data);
                         Log.e("info=", "onNext: " + response.info);
                         Log.e("ssss====", "onNext: " + ssss);
                         // On success, listeners of RefurbishDynamicList are told to reload and
@@ -469,7 +469,7 @@ public class RecommandVideoDetailActivity extends BaseActivity implements View.O
                     public void onNext(ResultResponse response) {
                         super.onNext(response);
                         ToastUtils.showToast(response.info);
-                        String ssss = String.valueOf(response.data.toString());
+                        String ssss = String.valueOf(response.data);
                         Log.e("info=", "onNext: " + response.info);
                         Log.e("ssss====", "onNext: " + ssss);
                         if (response.status) {
@@ -511,7 +511,7 @@ public class RecommandVideoDetailActivity extends BaseActivity implements View.O
                     public void onNext(ResultResponse response) {
                         super.onNext(response);
                         ToastUtils.showToast(response.info);
-                        String ssss = String.valueOf(response.data.toString());
+                        String ssss = String.valueOf(response.data);
                         Log.e("info=", "onNext: " + response.info);
                         Log.e("ssss====", "onNext: " + ssss);
                         if (response.status) {
@@ -553,7 +553,7 @@ public class RecommandVideoDetailActivity extends BaseActivity implements View.O
                     public void onNext(ResultResponse response) {
                         super.onNext(response);
                         ToastUtils.showToast(response.info);
-                        String ssss = String.valueOf(response.data.toString());
+                        String ssss = String.valueOf(response.data);
                         Log.e("info=", "onNext: " + response.info);
                         Log.e("ssss====", "onNext: " + ssss);
                         if (response.status) {
@@ -595,7 +595,7 @@ public class RecommandVideoDetailActivity extends BaseActivity implements View.O
                     public void onNext(ResultResponse response) {
                         super.onNext(response);
                         ToastUtils.showToast(response.info);
-                        String ssss = String.valueOf(response.data.toString());
+                        String ssss = String.valueOf(response.data);
                         Log.e("info=", "onNext: " + response.info);
                         Log.e("ssss====", "onNext: " + ssss);
                         if (response.status) {
@@ -690,7 +690,7 @@ public class RecommandVideoDetailActivity extends BaseActivity implements View.O
                     public void onNext(ResultResponse response) {
                         super.onNext(response);
                         ToastUtils.showToast(response.info);
-                        String ssss = String.valueOf(response.data.toString());
+                        String ssss = String.valueOf(response.data);
                         Log.e("info=", "onNext: " + response.info);
                         Log.e("ssss====", "onNext: " + ssss);
                         if (response.status) {
