@@ -1,5 +1,6 @@
 package com.zalrador.labour.activity.SaftyClass.recommandVideo;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,6 +14,7 @@ import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -115,7 +117,11 @@ public class RelativeVideoAdapter extends RecyclerView.Adapter implements View.O
                     String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                     Intent mediaIntent = new Intent(Intent.ACTION_VIEW);
                     mediaIntent.setDataAndType(Uri.parse(url), mimeType);
-                    context.startActivity(mediaIntent);
+                    try {
+                        context.startActivity(mediaIntent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(context, "没有可以播放该视频的应用", Toast.LENGTH_SHORT).show();
+                    }
 
 
                 }
