@@ -101,7 +101,9 @@ public class ScreeningActivity extends BaseActivity implements View.OnClickListe
         // verify choice reset whenever the user comes back. Index 0 of each list is always the
         // "不限" entry, which the reset button relies on.
         super.onResume();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         list1.clear();
         list.clear();
         isVerify = 0;
@@ -300,7 +302,9 @@ public class ScreeningActivity extends BaseActivity implements View.OnClickListe
                     list1.get(i).setCheck(false);
                 }
                 list1.get(0).setCheck(true);
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
 
                 tvTypebx.setBackgroundResource(R.mipmap.jn_choice2);
                 isVerify = 0;
