@@ -51,8 +51,8 @@ public class SysMsgActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sys_msg);
 
-        // Registration lasts until onStop, so events arriving after the activity stops are not
-        // delivered here.
+        // Registration lasts until onDestroy, so events keep arriving while the activity is
+        // stopped and after it returns.
         EventBus.getDefault().register(this);
         initViews();
         indatas();
@@ -221,10 +221,9 @@ public class SysMsgActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Unregistered in onStop, not onDestroy, so returning to this activity without onCreate
-        // will not receive events again.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Unregistered in onDestroy, matching the single registration made in onCreate.
         EventBus.getDefault().unregister(this);
     }
 
