@@ -171,8 +171,13 @@ public class TixianActivity extends BaseActivity {
 				Toast.makeText(this, "请输入本人微信号", Toast.LENGTH_SHORT).show();
 				b = false;
 			}else {
-				// Double.parseDouble throws on text that is not a number, so non-numeric input
-				// ends validation with an exception rather than a toast.
+				// Text that is not a number ends validation with the amount prompt toast.
+				try {
+					Double.parseDouble(companyPhone);
+				} catch (NumberFormatException e) {
+					Toast.makeText(this, "请输入提现金额", Toast.LENGTH_SHORT).show();
+					return false;
+				}
 				if (MyUtil.getFee() < Double.parseDouble(etMoney.getText().toString().trim())) {
 					Toast.makeText(this, "提现金额不能大于余额", Toast.LENGTH_SHORT).show();
 					b = false;
