@@ -83,10 +83,16 @@ public class WAreaActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
-        // Unregistered in onStop but registered only in onCreate, so after returning from the
-        // background no further selection events arrive.
+        // Unregistered in onStop and registered again in onRestart when returning from the
+        // background.
         EventBus.getDefault().unregister(this);
     }
 
