@@ -34,9 +34,9 @@ public class WeiXinPhoneNumberActivity extends BaseActivity implements View.OnCl
     private Button btn_phoneCode;
     private Button btn_logon;
     /**
-     * type is never assigned here, so it stays "" and nextTemp always takes the company branch.
+     * type is "2" because this screen registers through the worker endpoint, so nextTemp takes the worker branch.
      */
-    private String type = "";
+    private String type = "2";
 
 
     @Override

@@ -35,6 +35,7 @@ public class WeiXinPhoneNumberActivityTest {
         screen.findViewById(R.id.btn_logon).performClick();
         Activity next = AppRun.follow(5000);
 
-        assertEquals(Perfectdata1Activity.class, next.getClass());
+        // registered through the worker endpoint, the worker's profile comes next
+        assertEquals(Perfectdata2Activity.class, next.getClass());
     }
 }
