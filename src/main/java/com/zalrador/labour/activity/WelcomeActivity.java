@@ -139,7 +139,7 @@ public class WelcomeActivity extends Activity {
                     public void onSuccess(int statusCode, String content) {
                         // 获取数据成功会调用这里
                         UserBean bean = (UserBean) AbJsonUtil.fromJson(content, UserBean.class);
-                        if (bean.getStatus()) {
+                        if (bean != null && bean.getStatus()) {
                             if (AbSharedUtil.getInt(WelcomeActivity.this, "type") == 1) {
                                 AbSharedUtil.putInt(WelcomeActivity.this, "companyId", bean.getData().getCompanyId());
                                 AbSharedUtil.putString(WelcomeActivity.this, "photo", bean.getData().getCompanyPhoto());
@@ -283,7 +283,7 @@ public class WelcomeActivity extends Activity {
                     public void onSuccess(int statusCode, String content) {
                         // 获取数据成功会调用这里
                         UserBean bean = (UserBean) AbJsonUtil.fromJson(content, UserBean.class);
-                        if (bean.getStatus()) {
+                        if (bean != null && bean.getStatus()) {
                             if (AbSharedUtil.getInt(WelcomeActivity.this, "type") == 1) {
                                 AbSharedUtil.putInt(WelcomeActivity.this, "companyId", bean.getData().getCompanyId());
                                 AbSharedUtil.putString(WelcomeActivity.this, "photo", bean.getData().getCompanyPhoto());
