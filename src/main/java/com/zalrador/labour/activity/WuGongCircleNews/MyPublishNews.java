@@ -52,8 +52,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -222,15 +220,8 @@ public class MyPublishNews extends BaseActivity implements View.OnClickListener,
         workerId = String.valueOf(workerId1);
         Log.e("workerId===", "====================" + workerId);
 
-        String context_text = faBuContent;
-        try {
-            // Decoding turns "+" into a space and "%xx" into characters; on failure faBuContent
-            // keeps the trimmed text, but this.context_text is left unchanged.
-            faBuContent = URLDecoder.decode(context_text, "UTF-8");
-            this.context_text = faBuContent;
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        // The text is sent as typed; the request encodes it on the way.
+        this.context_text = faBuContent;
         Log.e("hahhhaAAAA", "onResponse: " + faBuContent);
 
         getForumNews(workerId, this.context_text, imageUrls);
