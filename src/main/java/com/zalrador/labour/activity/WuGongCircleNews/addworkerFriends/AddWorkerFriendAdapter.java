@@ -69,6 +69,7 @@ public class AddWorkerFriendAdapter extends RecyclerView.Adapter<AddWorkerFriend
         final ListBean mData = friendList.get(i);
         //给list中的点击事件返回点击tag
         myViewHolder.btn_addFriend.setTag(i);
+        myViewHolder.btn_addFriend.setVisibility(View.VISIBLE);
         myViewHolder.btn_addFriend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,6 +108,9 @@ public class AddWorkerFriendAdapter extends RecyclerView.Adapter<AddWorkerFriend
         AppClient.getApiService().get_addWorkerFriend(workerId, frWorkerId, friendServerType).enqueue(new Callback<AddWorkerFriendSuccessBean>() {
             @Override
             public void onResponse(Call<AddWorkerFriendSuccessBean> call, Response<AddWorkerFriendSuccessBean> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 Toast.makeText(context, response.body().getMsg(), Toast.LENGTH_SHORT).show();
                 button.setVisibility(View.GONE);
             }
