@@ -98,26 +98,26 @@ public class AddWorkerFriends extends BaseActivity implements View.OnClickListen
                     // The response holds groups (FriendListBean), each with its own list of
                     // friends (ListBean).
                     addWorkerFriendList.addAll(addWorkerFriendsBean.getData().getFriendList());
+                    friendList.clear();
                     for (int y = 0; y < addWorkerFriendList.size(); y++) {
-                        // The field is reassigned to each group's own list. The adapter is built
-                        // with the first group's list and keeps that reference, so later
-                        // reassignments here do not change what it displays. notifyDataSetChanged
-                        // only redraws that first list.
-                        friendList = addWorkerFriendList.get(y).getList();
-                        for (int x = 0; x < friendList.size(); x++) {
-                            String friendId = friendList.get(x).getFriendId();
+                        // Each group's friends are appended to the single list that the adapter
+                        // holds, so every group is displayed.
+                        List<AddWorkerFriendsBean.DataBean.FriendListBean.ListBean> groupList = addWorkerFriendList.get(y).getList();
+                        friendList.addAll(groupList);
+                        for (int x = 0; x < groupList.size(); x++) {
+                            String friendId = groupList.get(x).getFriendId();
                             Log.e("friendId", "onSuccess: " + friendId);
-                            String workerName = friendList.get(x).getWorkerName();
+                            String workerName = groupList.get(x).getWorkerName();
                             Log.e("workerName", "onSuccess: " + workerName);
                         }
-                        // 设置适配器
-                        if (addWorkerFriendAdapter == null) {
-                            addWorkerFriendAdapter =  new AddWorkerFriendAdapter(AddWorkerFriends.this, friendList);
-                            recyclerView.setAdapter(addWorkerFriendAdapter);
-                        } else {
-                            //数据发生改变时通知适配器
-                            addWorkerFriendAdapter.notifyDataSetChanged();
-                        }
+                    }
+                    // 设置适配器
+                    if (addWorkerFriendAdapter == null) {
+                        addWorkerFriendAdapter =  new AddWorkerFriendAdapter(AddWorkerFriends.this, friendList);
+                        recyclerView.setAdapter(addWorkerFriendAdapter);
+                    } else {
+                        //数据发生改变时通知适配器
+                        addWorkerFriendAdapter.notifyDataSetChanged();
                     }
                 }
             }
