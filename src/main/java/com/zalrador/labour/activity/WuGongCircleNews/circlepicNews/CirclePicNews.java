@@ -120,7 +120,7 @@ public class CirclePicNews extends BaseActivity implements View.OnClickListener,
         hlist = (List<NineGridTestModel>) getIntent().getSerializableExtra(ARG_LIST);
     }
 
-    private void GetQryPostForumList(String workerId,String pageStart) {
+    private void GetQryPostForumList(String workerId,final String pageStart) {
         AbRequestParams params = new AbRequestParams();
         params.put("workerId", workerId);
         params.put("pageStart", pageStart);
@@ -141,10 +141,13 @@ public class CirclePicNews extends BaseActivity implements View.OnClickListener,
                 android.util.Log.e("ddddddddddd123", "oneKeyJobBean=" + circlePicNewsBean);
                 // When status is false, the list keeps its previous rows and the adapter only
                 // redraws them.
-                if (circlePicNewsBean.isStatus()){
-                    // Each successful response replaces the whole list rather than appending to
-                    // it, so the adapter only ever shows the rows of the latest response.
-                    circlePicNewsList.clear();
+                if (circlePicNewsBean != null && circlePicNewsBean.isStatus()){
+                    // A successful response for page 1 replaces the whole list; a later page is
+                    // appended to the rows already shown.
+                    if ("1".equals(pageStart)) {
+                        circlePicNewsList.clear();
+                    }
+                    CirclePicNews.this.pageStart = Integer.parseInt(pageStart);
                     circlePicNewsList.addAll(circlePicNewsBean.getData());
                     for (int y = 0; y<circlePicNewsList.size(); y++){
                         String workerName = circlePicNewsList.get(y).getWorkerName();
@@ -185,10 +188,14 @@ public class CirclePicNews extends BaseActivity implements View.OnClickListener,
                 loading.dismiss();
             }
 
-            // On failure only a toast is shown. The refresh spinners and mWaitDialog are not
-            // finished here; loading is closed in onFinish.
+            // On failure a toast is shown and the refresh spinners are finished. mWaitDialog is
+            // not dismissed here; loading is closed in onFinish.
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
+                if (springView != null) {
+                    springView.finishRefresh();
+                    springView.finishLoadmore();
+                }
                 AbToastUtil.showToast(CirclePicNews.this, error.getMessage());
             }
         });
@@ -243,14 +250,14 @@ public class CirclePicNews extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        // Refresh and load-more both request the page held in pageStart, which starts at 1 and is
-        // not changed anywhere in this class.
-        GetQryPostForumList(workerId,String.valueOf(pageStart));
+        // Refresh requests page 1; load-more requests the page after pageStart, which holds the
+        // last page loaded successfully.
+        GetQryPostForumList(workerId,String.valueOf(1));
     }
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        GetQryPostForumList(workerId,String.valueOf(pageStart));
+        GetQryPostForumList(workerId,String.valueOf(pageStart + 1));
     }
     @Override
     public void onItemClick(View view, int pos) {
