@@ -15,7 +15,7 @@ import com.ab.util.AbJsonUtil;
 import com.ab.util.AbToastUtil;
 import com.zalrador.labour.R;
 import com.zalrador.labour.activity.OneKeyGetJob.OneKeyGetJobBean;
-import com.zalrador.labour.activity.WuGongCircleNews.addworkerFriends.AddWorkerFriendAdapter;
+import com.zalrador.labour.activity.IntentToWorker.IntentWorkerAdapter;
 import com.zalrador.labour.base.BaseActivity;
 import com.zalrador.labour.view.HKDialogLoading;
 import com.zalrador.labour.view.dialog.WaitDialog;
@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class SearchFriendsActivity extends BaseActivity implements View.OnClickListener{
     private TextView tv_back_topstyle1;
-    private AddWorkerFriendAdapter addWorkerFriendAdapter;
+    private IntentWorkerAdapter intentWorkerAdapter;
     private RecyclerView recyclerView;
     private WaitDialog mWaitDialog = null;
     protected HKDialogLoading loading;
@@ -51,6 +51,7 @@ public class SearchFriendsActivity extends BaseActivity implements View.OnClickL
         if (mWaitDialog != null && !mWaitDialog.isShowing())
             mWaitDialog.show();
         mWaitDialog = new WaitDialog(this);
+        getWorkerRecommand();
     }
     private List<OneKeyGetJobBean.DataBean.RecommendWrokerListBean> recommedWorkerList1 = new ArrayList<>();
     /**
@@ -80,10 +81,11 @@ public class SearchFriendsActivity extends BaseActivity implements View.OnClickL
                         int workerId111 = recommedWorkerList1.get(y).getWorkerId();
                         Log.e("workerId111", "onSuccess: "+workerId111 );
                     }
-                    if (addWorkerFriendAdapter == null) {
-                        recyclerView.setAdapter(addWorkerFriendAdapter);
+                    if (intentWorkerAdapter == null) {
+                        intentWorkerAdapter = new IntentWorkerAdapter(SearchFriendsActivity.this, recommedWorkerList1);
+                        recyclerView.setAdapter(intentWorkerAdapter);
                     } else {
-                        addWorkerFriendAdapter.notifyDataSetChanged();
+                        intentWorkerAdapter.notifyDataSetChanged();
                     }
                 }
             }
