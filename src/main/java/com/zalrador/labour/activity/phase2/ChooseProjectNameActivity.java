@@ -107,6 +107,13 @@ public class ChooseProjectNameActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     protected void onSuccess(List<GetProjectNameBean.DataBean> response) {
+                        if (mWaitDialog != null && mWaitDialog.isShowing()) {
+                            mWaitDialog.dismiss();
+                        }
+                        if (springView != null) {
+                            springView.finishRefresh();
+                            springView.finishLoadmore();
+                        }
                         // The loop below calls mlist.size() before the null check further down, so
                         // a null response throws here.
                         List<GetProjectNameBean.DataBean> mlist = response;
