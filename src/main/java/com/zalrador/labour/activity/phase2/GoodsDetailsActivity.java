@@ -84,12 +84,11 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
     private String companyName1;
 
     /**
-     * Puts the bean under "goodsId", but onCreate reads the bean from "goodsInfo", so a screen
-     * opened this way shows the parameter error toast.
+     * Puts the bean under "goodsInfo", the key onCreate reads the bean from.
      */
     public static void launch(Context context, GoodsBean goodsBean) {
         Intent intent = new Intent(context, GoodsDetailsActivity.class);
-        intent.putExtra("goodsId", goodsBean);
+        intent.putExtra("goodsInfo", goodsBean);
         context.startActivity(intent);
     }
 
