@@ -32,6 +32,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -89,9 +90,9 @@ public class PersonalDetailsActivity extends AppCompatActivity {
             }
             List<String> ss = new ArrayList<>();
             for (Jineng j : workType.getData()) {
-                // The match is a substring test on the worker's workTypeId string, so an id such
-                // as 1 also matches inside 12.
-                if (workerDetails.getWorkTypeId().contains(String.valueOf(j.getWorkTypeId()))) {
+                // The match compares whole ids in the worker's workTypeId string, so an id such
+                // as 1 does not match inside 12.
+                if (Arrays.asList(workerDetails.getWorkTypeId().split("\\D+")).contains(String.valueOf(j.getWorkTypeId()))) {
                     ss.add(j.getWorkTypeName());
                 }
             }
