@@ -531,8 +531,8 @@ public class ProjectCreateActivity extends BaseActivity implements View.OnClickL
     /**
      * Writes the signature as a JPEG named by the current millisecond time at the root of external
      * storage and returns that path. For example a time of 1700000000000 gives "<external
-     * root>/1700000000000.jpg". An IOException is only printed, so the path is returned even if
-     * the file was not written.
+     * root>/1700000000000.jpg". If writing fails the IOException is printed and null is returned,
+     * so no signature file is attached.
      */
     private String createFile() {
         String sign_dir = Environment.getExternalStorageDirectory()
@@ -550,6 +550,7 @@ public class ProjectCreateActivity extends BaseActivity implements View.OnClickL
             }
         } catch (IOException e) {
             e.printStackTrace();
+            _path = null;
         } finally {
             try {
                 if (baos != null) {
