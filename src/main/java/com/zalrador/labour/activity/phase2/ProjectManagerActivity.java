@@ -168,7 +168,9 @@ public class ProjectManagerActivity extends BaseActivity implements OnRefreshLis
                             vRecycler.setVisibility(View.GONE);
                         } else {
                             // This branch also runs for a null response on a page above 1.
-                            dynamicSet.addAll(response);
+                            if (response != null) {
+                                dynamicSet.addAll(response);
+                            }
                             // The list is rebuilt from the set each time, so the adapter always
                             // gets every page loaded so far, with no duplicates.
                             dynamicList.clear();
