@@ -376,7 +376,7 @@ public class SafetyEducationActivity extends BaseActivity implements View.OnClic
                         // Edits made while the upload is in flight are not included.
                         getSubmitSafety(project_name, org_company, trainchannel, traintitle, datetime,teacher,teachtime,joincount,content,stuname,stucard,stuphone,code,signpath,params);
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | NullPointerException | ClassCastException e) {
                         e.printStackTrace();
                     }
 
