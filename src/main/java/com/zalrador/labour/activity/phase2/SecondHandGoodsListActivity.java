@@ -128,8 +128,8 @@ public class SecondHandGoodsListActivity extends BaseActivity implements GoodsAd
                 // Fires on every keystroke. Each change sends a new server query and also filters
                 // the adapter locally on the same text.
                 prodName = charSequence.toString();
-                // Uses the current pageNo, so after a few load-mores the search starts from that
-                // page rather than page 1.
+                // Restarts paging, so the search always starts from page 1.
+                pageNo = 1;
                 getFleaMarket(pageNo, prodName);
                 //查询
                 adapter.getFilter().filter(prodName);
@@ -291,9 +291,8 @@ public class SecondHandGoodsListActivity extends BaseActivity implements GoodsAd
                     @Override
                     protected void onSuccess(List<GoodsBean> response) {
                         List<GoodsBean> mlist = response;
-                        // This dereferences the list before any null check, so a null response
-                        // throws here, ahead of the empty-page test below.
-                        for (int i = 0; i < mlist.size(); i++) {
+                        // A null response skips this loop and reaches the empty-page test below.
+                        for (int i = 0; mlist != null && i < mlist.size(); i++) {
                             prodName = mlist.get(i).getProdName();
                             Log.e("ZZZZZZZ", "onSuccess: " + prodName);
                         }
@@ -308,7 +307,7 @@ public class SecondHandGoodsListActivity extends BaseActivity implements GoodsAd
                         if (page == 1 && (list == null || list.size() == 0)) {
                             tvHint.setVisibility(View.VISIBLE);
                             vRecycler.setVisibility(View.GONE);
-                        } else {
+                        } else if (list != null) {
                             // Appends without clearing. Duplicates across pages collapse through
                             // GoodsBean equality while first-seen order is kept.
                             dynamicSet.addAll(list);
