@@ -138,8 +138,9 @@ public class ZuShouGoodsListActivity extends BaseActivity implements GoodsAdapte
                                       int count) {
                 // 实时监听文字变化
                 prodName = s.toString();
-                // Every keystroke sends a new request using the current pageNo. Replies can come
+                // Every keystroke starts again from page 1 and sends a new request. Replies can come
                 // back in any order, so an earlier query's result may overwrite a later one.
+                pageNo = 1;
                 getFleaMarket(pageNo, prodName); //通过 模糊查询来显示 相关列表数据
                 // Filters the adapter locally while the server query is still running.
                 adapter.getFilter().filter(prodName);
@@ -184,10 +185,14 @@ public class ZuShouGoodsListActivity extends BaseActivity implements GoodsAdapte
                             tvHint.setVisibility(View.VISIBLE);
                             vRecycler.setVisibility(View.GONE);
                         } else {
-                            // A search result replaces the whole list rather than adding to it. A
-                            // null list on a page other than 1 would fail in addAll.
-                            dynamicSet.clear();
-                            dynamicSet.addAll(list);
+                            // A first search page replaces the whole list; later pages are added
+                            // to it. A null list on a later page adds nothing.
+                            if (page == 1) {
+                                dynamicSet.clear();
+                            }
+                            if (list != null) {
+                                dynamicSet.addAll(list);
+                            }
                             dynamicList.clear();
                             dynamicList.addAll(dynamicSet);
                             tvHint.setVisibility(View.GONE);
@@ -320,14 +325,22 @@ public class ZuShouGoodsListActivity extends BaseActivity implements GoodsAdapte
         //下拉刷新时的加载的数据操作
         pageNo = 1;
         dynamicSet.clear();
-        getFleaMarket(pageNo);
+        if (prodName != null && prodName.length() > 0) {
+            getFleaMarket(pageNo, prodName);
+        } else {
+            getFleaMarket(pageNo);
+        }
     }
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
         //加载更多时的加载的数据操作
         pageNo += 1;
-        getFleaMarket(pageNo);
+        if (prodName != null && prodName.length() > 0) {
+            getFleaMarket(pageNo, prodName);
+        } else {
+            getFleaMarket(pageNo);
+        }
     }
 
 
@@ -341,13 +354,12 @@ public class ZuShouGoodsListActivity extends BaseActivity implements GoodsAdapte
                     @Override
                     protected void onSuccess(List<GoodsBean> response) {
 
-                        // This loop overwrites prodName with each item's name, so afterwards
-                        // prodName holds the last item's name, not the search text. It also runs
-                        // before the null check below.
+                        // This loop logs each item's name and leaves the search text in prodName
+                        // untouched. It skips a null list.
                         List<GoodsBean> mlist = response;
-                        for (int i = 0; i < mlist.size(); i++) {
-                            prodName = mlist.get(i).getProdName();
-                            Log.e("ZZZZZZZ", "onSuccess: " + prodName);
+                        for (int i = 0; mlist != null && i < mlist.size(); i++) {
+                            String itemName = mlist.get(i).getProdName();
+                            Log.e("ZZZZZZZ", "onSuccess: " + itemName);
                         }
 
                         //关闭动画
@@ -365,7 +377,9 @@ public class ZuShouGoodsListActivity extends BaseActivity implements GoodsAdapte
                         } else {
                             // The set is not cleared here, so a new page is added to the pages
                             // already loaded, and duplicates collapse into one row.
-                            dynamicSet.addAll(list);
+                            if (list != null) {
+                                dynamicSet.addAll(list);
+                            }
                             dynamicList.clear();
                             dynamicList.addAll(dynamicSet);
                             tvHint.setVisibility(View.GONE);
