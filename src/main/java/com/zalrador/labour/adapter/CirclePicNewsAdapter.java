@@ -116,7 +116,7 @@ public class CirclePicNewsAdapter extends RecyclerView.Adapter implements View.O
                     mOnItemClickListener.onShareClick(view, (int) view.getTag());
                 }
                 break;
-            case R.id.t_dynamic_del:
+            case R.id.ll_yue_qi_dele:
                 if (mOnItemClickListener != null) {
                     mOnItemClickListener.onDelClick(view, (int) view.getTag());
                 }
@@ -126,12 +126,6 @@ public class CirclePicNewsAdapter extends RecyclerView.Adapter implements View.O
                     mOnItemClickListener.onItemClick(view, (int) view.getTag());
                 }
                 break;
-        }
-        // This call runs after the switch for every id, so the default branch reaches onItemClick
-        // twice and the like, share and delete branches also reach it once. The cast needs an
-        // Integer tag on the clicked view.
-        if (mOnItemClickListener != null) {
-            mOnItemClickListener.onItemClick(view, (int) view.getTag());
         }
     }
 
@@ -220,10 +214,12 @@ public class CirclePicNewsAdapter extends RecyclerView.Adapter implements View.O
                 tv_yue_qi_zan.setTextColor(0xff808080);
             }
 
-            // Only the like and share areas get a position tag. The collect, read and delete areas
-            // have no tag, so a click on them reaches a cast to int on a null tag.
+            // Every clickable area gets a position tag, which onClick casts to int.
             ll_yue_dian_zan.setTag(pos);
             ll_yue_qi_share.setTag(pos);
+            ll_collect.setTag(pos);
+            ll_readNumber.setTag(pos);
+            ll_yue_qi_dele.setTag(pos);
         }
     }
 
