@@ -81,9 +81,9 @@ public class CollectAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// This check uses ==1 while getCount and getItem use ==2, so a "type" that is neither 1
-		// nor 2 counts list1 but binds rows from list.
-		if (AbSharedUtil.getInt(context,"type")==1){
+		// This check matches getCount and getItem: "type" 2 binds rows from list, any other value
+		// binds rows from list1.
+		if (AbSharedUtil.getInt(context,"type")!=2){
 			WorkDetails list2 = list1.get(position);
 			holder.companyName.setText(list2.getTeamName());
 			holder.orderStatus.setText("服务区域:"+list2.getWorkCity()+list2.getWorkZone());
