@@ -56,10 +56,17 @@ public class GridJnAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Unlike the other grids, getView never paints the checked state, so a recycled or redrawn
-		// button shows the default look whatever its flag says.
+		// getView paints the checked state, so a recycled or redrawn
+		// button shows the look its flag says.
 		final Jineng gsList = list.get(position);
 		holder.name.setText(gsList.getWorkTypeName());
+		if (gsList.isCheck()){
+			holder.name.setBackgroundResource(R.mipmap.jn_choice2);
+			holder.name.setTextColor(Color.rgb(255,159,46));
+		}else{
+			holder.name.setBackgroundResource(R.mipmap.jn_choice1);
+			holder.name.setTextColor(Color.rgb(74,74,74));
+		}
 
 
 		holder.name.setOnClickListener(new View.OnClickListener() {
