@@ -172,8 +172,8 @@ public class JobAdapter1 extends BaseAdapter {
 				
 				@Override
 				public void onClick(View v) {
-					// The position is captured at bind time. If an earlier row is removed before
-					// this dialog is confirmed, the position can point at a different item.
+					// The removal goes by the team id, so a row removed before this dialog is
+					// confirmed does not make it remove a different item.
 					showToSureAlert(list2.getTeamId(),position);
 				}
 			});
@@ -376,7 +376,7 @@ public class JobAdapter1 extends BaseAdapter {
 	 * Deletes a worker team entry. The local item is removed only after the server reports
 	 * success, so a failed request leaves the row in place.
 	 */
-	private void delete2(int id, final int position) {
+	private void delete2(final int id, final int position) {
 		AbRequestParams params = new AbRequestParams();
 		params.put("workerId", ""+AbSharedUtil.getInt(context, "workerId"));
 		params.put("teamId", ""+id);
@@ -390,9 +390,15 @@ public class JobAdapter1 extends BaseAdapter {
 				UserBean fromJson = (UserBean) AbJsonUtil.fromJson(content, UserBean.class);
 				boolean status = fromJson.getStatus();
 				if (status) {
-					// Removal shifts every later index down by one. This adapter does not redraw
-					// itself; the row disappears only when the ProjectAdapter event is handled.
-					list1.remove(position);
+					// The entry is found by its id, since an earlier removal may have shifted its
+					// index. This adapter does not redraw itself; the row disappears only when the
+					// ProjectAdapter event is handled.
+					for (int i = 0; i < list1.size(); i++) {
+						if (list1.get(i).getTeamId() == id) {
+							list1.remove(i);
+							break;
+						}
+					}
 					EventBus.getDefault().post(new MsgEvent.ProjectAdapter(2));
 				}else {
 					AbToastUtil.showToast(context, fromJson.getInfo());
@@ -417,7 +423,7 @@ public class JobAdapter1 extends BaseAdapter {
 	 * Deletes a project requirement. On success it removes the item from list and posts
 	 * ProjectAdapter(1), where delete2 posts 2, so listeners can tell which list changed.
 	 */
-	private void delete1(int id, final int position) {
+	private void delete1(final int id, final int position) {
 		AbRequestParams params = new AbRequestParams();
 		params.put("companyId", ""+AbSharedUtil.getInt(context, "companyId"));
 		params.put("requireId", ""+id);
@@ -431,7 +437,12 @@ public class JobAdapter1 extends BaseAdapter {
 				UserBean fromJson = (UserBean) AbJsonUtil.fromJson(content, UserBean.class);
 				boolean status = fromJson.getStatus();
 				if (status) {
-					list.remove(position);
+					for (int i = 0; i < list.size(); i++) {
+						if (list.get(i).getRequireId() == id) {
+							list.remove(i);
+							break;
+						}
+					}
 					EventBus.getDefault().post(new MsgEvent.ProjectAdapter(1));
 				}else {
 					AbToastUtil.showToast(context, fromJson.getInfo());
