@@ -131,9 +131,8 @@ public class JobAdapter2 extends BaseAdapter{
         	holder.img.setVisibility(View.VISIBLE);
         }
         
-        // Only a preference of exactly 2 reads list1 here, while getCount uses list1 for anything
-        // other than 1, so a value of 0 or 3 counts list1 but reads list.
-        if(AbSharedUtil.getInt(context, "type")==2){
+        // Any preference other than 1 reads list1 here, the same test getCount uses.
+        if(AbSharedUtil.getInt(context, "type")!=1){
         	
         	WorkDetails workDetails = list1.get(position);
         	holder.count.setText(workDetails.getCount()+"");
