@@ -63,8 +63,7 @@ public class ProjectAdapter extends BaseAdapter{
     public int getCount() {
     	
     	if(context !=null){
-    		// Counting uses "== 2" and getView uses "== 1", so a preference of 0 counts list1 in
-    		// getCount but reads list in getView.
+    		// Counting and getView both use "== 2", so a preference of 0 counts and reads list1.
     		if(AbSharedUtil.getInt(context, "type")==2){
     			
     			return  list==null?0:list.size();
@@ -117,7 +116,7 @@ public class ProjectAdapter extends BaseAdapter{
         }
         
         // Must agree with getCount; a row index is only valid for the list that getCount measured.
-        if(AbSharedUtil.getInt(context, "type")==1){
+        if(AbSharedUtil.getInt(context, "type")!=2){
         	
         	WorkDetails workDetails = list1.get(position);
     		holder.companyName.setText(workDetails.getTeamName());
