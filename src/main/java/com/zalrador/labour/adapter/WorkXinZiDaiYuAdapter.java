@@ -58,6 +58,13 @@ public class WorkXinZiDaiYuAdapter extends BaseAdapter {
         }
         final WorkXinZiDaiYuBean.DataBean gsList = list.get(position);
         holder.name.setText(gsList.getTypeName());
+        if (gsList.isCheck()) {
+            holder.name.setBackgroundResource(R.mipmap.jn_choice2);
+            holder.name.setTextColor(Color.rgb(255, 159, 46));
+        } else {
+            holder.name.setBackgroundResource(R.mipmap.jn_choice1);
+            holder.name.setTextColor(Color.rgb(74, 74, 74));
+        }
 
         final ViewHolder holder1 = holder;
         // A new listener is set on every bind so the closure points at the current row's bean and
