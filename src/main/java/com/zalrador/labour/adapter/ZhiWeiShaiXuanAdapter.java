@@ -57,6 +57,13 @@ public class ZhiWeiShaiXuanAdapter extends BaseAdapter {
         }
         final OneKeyWorkTypeListBean.DataBean gsList = list.get(position);
         holder.name.setText(gsList.getTypeName());
+        if (gsList.isCheck()) {
+            holder.name.setBackgroundResource(R.mipmap.jn_choice2);
+            holder.name.setTextColor(Color.rgb(255, 159, 46));
+        } else {
+            holder.name.setBackgroundResource(R.mipmap.jn_choice1);
+            holder.name.setTextColor(Color.rgb(74, 74, 74));
+        }
         final ViewHolder holder1 = holder;
         holder.name.setOnClickListener(new View.OnClickListener() {
             @Override
