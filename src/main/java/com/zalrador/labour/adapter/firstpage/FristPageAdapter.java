@@ -81,7 +81,7 @@ public class FristPageAdapter extends RecyclerView.Adapter<CategoryAbstarctViewH
     @Override
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(@NonNull CategoryAbstarctViewHolder holder, int position) {
-        holder.bindHolder(showList.get(position), position, showList.size());
+        holder.bindHolder(showList.get(position), allList.indexOf(showList.get(position)), showList.size());
     }
 
     @Override
