@@ -18,6 +18,7 @@ import com.zalrador.labour.utils.ImgUtils;
 import com.hyphenate.easeui.utils.GlideCircleTransform;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class WorkerViewHolder extends CategoryAbstarctViewHolder<Object> implements View.OnClickListener {
@@ -56,10 +57,11 @@ public class WorkerViewHolder extends CategoryAbstarctViewHolder<Object> impleme
         WorkerCompanyBean.WorkerListBean mWorkerData = ((WorkerCompanyBean.WorkerListBean) data);
         String workTypeId = mWorkerData.getWorkTypeId();
         List<String> workTypeList = new ArrayList<>();
+        List<String> workTypeIds = Arrays.asList(workTypeId.split("\\D+"));
         for (Jineng workTypeItem : workType.getData()) {
-            // Matching is by substring, so with ids "1" and "12" a workTypeId of "12" also matches
-            // id 1.
-            if (workTypeId.contains(workTypeItem.getWorkTypeId() + "")) {
+            // Matching is by whole id, so with ids "1" and "12" a workTypeId of "12" matches only
+            // id 12.
+            if (workTypeIds.contains(workTypeItem.getWorkTypeId() + "")) {
                 workTypeList.add(workTypeItem.getWorkTypeName());
             }
         }
