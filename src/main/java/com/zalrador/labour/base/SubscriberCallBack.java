@@ -14,8 +14,8 @@ public abstract class SubscriberCallBack<T> extends BaseCallBack<ResultResponse<
             onSuccess((T) response.data);
         } else {
             // Messages containing "无数据" are not toasted but still reach onFailure; a null info
-            // would throw here.
-            if (!((ResultResponse<?>)response).info.contains("无数据")){
+            // is not toasted either.
+            if (((ResultResponse<?>)response).info != null && !((ResultResponse<?>)response).info.contains("无数据")){
                 ToastUtils.showToast(((ResultResponse<?>)response).info);
             }
             onFailure(response);
