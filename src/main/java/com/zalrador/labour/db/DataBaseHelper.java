@@ -30,6 +30,7 @@ public class DataBaseHelper {
 	 * @return
 	 */
 	public static SQLiteDatabase openDatabase(Context context) {
+		File copying = null;
 		try {
 			// The asset stream is opened even when the database file already exists.
 			InputStream is = context.getAssets().open(DATABASE_FILENAME);
@@ -43,6 +44,7 @@ public class DataBaseHelper {
 				// 通过输入流写到指定的文件
 				String local_file = f.getAbsolutePath();
 				File dbFile = new File(local_file);
+				copying = dbFile;
 
 				if (dbFile.exists()) {
 					dbFile.delete();
@@ -74,6 +76,9 @@ public class DataBaseHelper {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (copying != null) {
+				copying.delete();
+			}
 		}
 		return null;
 	}
