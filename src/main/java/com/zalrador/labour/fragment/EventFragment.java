@@ -105,6 +105,12 @@ public class EventFragment extends Fragment{
         mHandler.post(run);
     }
 
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacks(run);
+        super.onDestroyView();
+    }
+
     /**
      * Posted from onViewCreated; later views of this fragment post it again.
      */
@@ -115,8 +121,7 @@ public class EventFragment extends Fragment{
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");// 设置时间输出显示格式
             Date date = new Date(System.currentTimeMillis());// 得到系统时间
             mTime_tv.setText(simpleDateFormat.format(date));
-            // Reposts itself every second; nothing here removes it, so it keeps running after the
-            // view is destroyed.
+            // Reposts itself every second until onDestroyView removes it.
             mHandler.postDelayed(run, 1000);
         }
     };
