@@ -102,8 +102,11 @@ public class FirstPageFragment extends Fragment implements View.OnClickListener,
         AppClient.getApiService().getNoticeList().enqueue(new Callback<OneKeyJobBean>() {
             @Override
             public void onResponse(Call<OneKeyJobBean> call, Response<OneKeyJobBean> response) {
-                // body() is null on a non-2xx reply, which would throw here; failures go to the
+                // body() is null on a non-2xx reply, so such a reply is ignored; failures go to the
                 // empty onFailure.
+                if (response.body() == null) {
+                    return;
+                }
                 boolean status = response.body().isStatus();
                 android.util.Log.e("status11111", "onResponse: "+status );
                 if (response.body().isStatus()){
