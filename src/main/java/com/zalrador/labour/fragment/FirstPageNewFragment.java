@@ -248,8 +248,8 @@ public class FirstPageNewFragment extends Fragment implements OnItemClickListene
         call.enqueue(new Callback<OneKeyJobBean>() {
             @Override
             public void onResponse(Call<OneKeyJobBean> call, Response<OneKeyJobBean> response) {
-                // response.body() is read without a check. A non-2xx response has a null body, and
-                // that case is not handled here.
+                // A non-2xx response has a null body, and the callback returns early in that case.
+                if (response.body() == null) return;
                 boolean status1 = response.body().isStatus();
                 Log.e("status11111", "onResponse: " + status1);
                 if (response.body().isStatus()) {
@@ -352,6 +352,7 @@ public class FirstPageNewFragment extends Fragment implements OnItemClickListene
         call.enqueue(new Callback<OneKeyJobBean>() {
             @Override
             public void onResponse(Call<OneKeyJobBean> call, Response<OneKeyJobBean> response) {
+                if (response.body() == null) return;
                 boolean status1 = response.body().isStatus();
                 Log.e("status11111", "onResponse: " + status1);
                 if (response.body().isStatus()) {
@@ -414,6 +415,7 @@ public class FirstPageNewFragment extends Fragment implements OnItemClickListene
         call.enqueue(new Callback<OneKeyJobBean>() {
             @Override
             public void onResponse(Call<OneKeyJobBean> call, Response<OneKeyJobBean> response) {
+                if (response.body() == null) return;
                 boolean status1 = response.body().isStatus();
                 Log.e("status11111", "onResponse: " + status1);
                 if (response.body().isStatus()) {
@@ -573,6 +575,7 @@ public class FirstPageNewFragment extends Fragment implements OnItemClickListene
         call.enqueue(new Callback<OneKeyJobBean>() {
             @Override
             public void onResponse(Call<OneKeyJobBean> call, Response<OneKeyJobBean> response) {
+                if (response.body() == null) return;
                 boolean status1 = response.body().isStatus();
                 Log.e("status11111", "onResponse: " + status1);
                 if (response.body().isStatus()) {
