@@ -93,6 +93,7 @@ public class FirstPageNewFragment1 extends Fragment implements OnItemClickListen
     public void onDestroyView() {
         super.onDestroyView();
         mRecylerView = null;
+        mBanner = null;
     }
 
     /**
@@ -117,9 +118,9 @@ public class FirstPageNewFragment1 extends Fragment implements OnItemClickListen
         adapters = new LinkedList<>();
         // Order matters. getBannerData already calls refreshData, so the sections are built from
         // whatever the notice and category lists hold at that moment.
+        getCategoryData();
         getBannerData();
         getNoticeList();
-        getCategoryData();
     }
 
     private void getCategoryData() {
@@ -154,8 +155,8 @@ public class FirstPageNewFragment1 extends Fragment implements OnItemClickListen
             DelegateAdapter.Adapter noticeAdapter = initNotice();
             adapters.add(noticeAdapter);
         }
-        // The category grid's item count is taken from categoryImgList.size() at build time, so it
-        // can be zero if the list is filled later.
+        // The category grid's item count is taken from categoryImgList.size() at build time, so
+        // getCategoryData must run before the first refreshData.
         if (categoryImgList != null) {
             // 快速功能入口
             DelegateAdapter.Adapter productCategoryAdapter = initCategory();
@@ -307,7 +308,10 @@ public class FirstPageNewFragment1 extends Fragment implements OnItemClickListen
         call.enqueue(new Callback<OneKeyJobBean>() {
             @Override
             public void onResponse(Call<OneKeyJobBean> call, Response<OneKeyJobBean> response) {
-                // body() is read without a null check, and a failed status skips the loop.
+                // A missing body ends here, and a failed status skips the loop.
+                if (response.body() == null) {
+                    return;
+                }
                 boolean status = response.body().isStatus();
                 Log.e("status11111", "onResponse: " + status);
                 if (response.body().isStatus()) {
