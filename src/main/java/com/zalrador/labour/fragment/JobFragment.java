@@ -39,7 +39,8 @@ import java.util.List;
 /**
  * click records the active tab: 1 for tv1, 2 for tv2, 3 for tv3. Each tab owns one adapter field:
  * tab 1 uses adapter, tab 2 uses adapter2 and tab 3 uses adapter1. Setting a tab's adapter to null
- * makes the next successful response build a new adapter and attach it to mListView.
+ * makes the tab's next successful response build a new adapter and attach it to mListView; a
+ * response that comes back after another tab was chosen is ignored.
  */
 public class JobFragment extends Fragment implements View.OnClickListener,AdapterView.OnItemClickListener,AbPullToRefreshView.OnHeaderRefreshListener, AbPullToRefreshView.OnFooterLoadListener {
 		
@@ -175,6 +176,9 @@ public class JobFragment extends Fragment implements View.OnClickListener,Adapte
 			
 			@Override
 			public void onSuccess(int statusCode, String content) {
+				if(click!=1){
+					return;
+				}
 				ProjectDetails bean=(ProjectDetails) AbJsonUtil.fromJson(content, ProjectDetails.class);
 				// On a false status nothing is added. The adapter is pointed back at the current
 				// list and redrawn, so rows from earlier pages stay visible.
@@ -225,6 +229,9 @@ public class JobFragment extends Fragment implements View.OnClickListener,Adapte
 			
 			@Override
 			public void onSuccess(int statusCode, String content) {
+				if(click!=1){
+					return;
+				}
 				WorkDetails bean=(WorkDetails) AbJsonUtil.fromJson(content, WorkDetails.class);
 				if(bean.getStatus()){
 					if(currentPage==1){
@@ -352,6 +359,9 @@ public class JobFragment extends Fragment implements View.OnClickListener,Adapte
 			
 			@Override
 			public void onSuccess(int statusCode, String content) {
+				if(click!=3){
+					return;
+				}
 				WorkDetails bean=(WorkDetails) AbJsonUtil.fromJson(content, WorkDetails.class);
 				if(bean.getStatus()){
 					if(currentPage==1){
@@ -397,6 +407,9 @@ public class JobFragment extends Fragment implements View.OnClickListener,Adapte
 			
 			@Override
 			public void onSuccess(int statusCode, String content) {
+				if(click!=3){
+					return;
+				}
 				ProjectDetails bean=(ProjectDetails) AbJsonUtil.fromJson(content, ProjectDetails.class);
 				if(bean.getStatus()){
 					if(currentPage==1){
@@ -464,6 +477,9 @@ public class JobFragment extends Fragment implements View.OnClickListener,Adapte
 			
 			@Override
 			public void onSuccess(int statusCode, String content) {
+				if(click!=2){
+					return;
+				}
 				WorkDetails bean=(WorkDetails) AbJsonUtil.fromJson(content, WorkDetails.class);
 				if(bean.getStatus()){
 					if(currentPage==1){
@@ -509,6 +525,9 @@ public class JobFragment extends Fragment implements View.OnClickListener,Adapte
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				
+				if(click!=2){
+					return;
+				}
 				ProjectDetails bean=(ProjectDetails) AbJsonUtil.fromJson(content, ProjectDetails.class);
 				if(bean.getStatus()){
 					if(currentPage==1){
