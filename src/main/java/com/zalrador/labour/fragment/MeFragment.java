@@ -103,6 +103,9 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             public void onSuccess(int statusCode, String content) {
                 // Whatever JSON comes back is mapped to MyPageResourceBean. The status flag
                 // decides whether data is shown or the server's info message is shown as a toast.
+                if (getActivity() == null) {
+                    return;
+                }
                 MyPageResourceBean myPageResourceBean = AbJsonUtil.fromJson(content, MyPageResourceBean.class);
                 if (myPageResourceBean.isStatus()) {
                     android.util.Log.e("bean111", "onSuccess: " + myPageResourceBean.isStatus());
@@ -154,6 +157,9 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 // This runs on a network or HTTP failure. The error message is shown as it is.
+                if (getActivity() == null) {
+                    return;
+                }
                 AbToastUtil.showToast(getActivity(), error.getMessage());
             }
         });
