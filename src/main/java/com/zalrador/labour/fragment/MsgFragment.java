@@ -72,6 +72,10 @@ public class MsgFragment extends Fragment implements View.OnClickListener {
         for (int i = 0; i < rd_group.getChildCount(); i++) {
             // Each page is added once under the tag "page"+i. The isAdded check skips pages that
             // are already in the container.
+            Fragment restored = getChildFragmentManager().findFragmentByTag("page" + i);
+            if (restored != null) {
+                fragments.set(i, restored);
+            }
             if (!fragments.get(i).isAdded()) {
                 getChildFragmentManager().beginTransaction().add(R.id.fl_main, fragments.get(i), "page" + i).commit();
             }
