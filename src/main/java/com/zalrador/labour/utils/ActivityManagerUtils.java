@@ -1,6 +1,8 @@
 package com.zalrador.labour.utils;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -13,6 +15,7 @@ public class ActivityManagerUtils {
 
     private static ActivityManagerUtils instance;
     private final List<Activity> activityList = new ArrayList<>();
+    private boolean callbacksRegistered;
 
     private ActivityManagerUtils() {
     }
@@ -25,6 +28,39 @@ public class ActivityManagerUtils {
     }
 
     public void addActivity(Activity activity) {
+        if (!callbacksRegistered) {
+            activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity a) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity a) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity a) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity a) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity a) {
+                    activityList.remove(a);
+                }
+            });
+            callbacksRegistered = true;
+        }
         if (!activityList.contains(activity)) {
             activityList.add(activity);
         }
