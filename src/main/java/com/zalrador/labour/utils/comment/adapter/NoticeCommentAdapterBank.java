@@ -86,7 +86,7 @@ public class NoticeCommentAdapterBank extends BaseAdapter {
                 datasource.getNoticeCommentVOList().get(position);
         // Unlike NoticeCommentAdapter, an empty name is not replaced, so the name span can be
         // empty.
-        String name = noticeCommentVOListBean.getWorkerName();
+        String name = noticeCommentVOListBean.getWorkerName() == null ? "" : noticeCommentVOListBean.getWorkerName();
         String id = String.valueOf(noticeCommentVOListBean.getUserId());
         String toReplyName = "";
         // The reply target is hidden when it is 0, the author themselves, or the owner of the
