@@ -26,11 +26,12 @@ public class NoticeView extends ViewFlipper implements View.OnClickListener {
     private List<OneKeyJobBean.DataBean.NoticeListBean> dataList;
 
     /**
-     * This constructor skips init, so mContext stays null and no flip interval, padding or
-     * animations are set; dp2px would then fail.
+     * This constructor runs init like the XML constructor, so mContext, the flip interval,
+     * padding and animations are set.
      */
     public NoticeView(Context context) {
         super(context);
+        this.init(context);
     }
 
     public NoticeView(Context context, AttributeSet attrs) {
