@@ -73,6 +73,24 @@ public class AlterinfoActivityTest {
     }
 
     @Test
+    public void resumeWithoutANewPhotoIsSavedWithTheSexShown() throws Exception {
+        Activity home = AppRun.home("13906000103", false, "Qin");
+        Activity form = AppRun.start(new Intent(home, AlterinfoActivity.class));
+        type(form, R.id.tv_alter_IDNumber, "610102199001011230");
+        type(form, R.id.tv_alter_jobyear, "4");
+        type(form, R.id.tv_alter_presume, "Plasterer");
+        type(form, R.id.tv_alter_projectIntroduce, "Hospital");
+        AppRun.tap(form.findViewById(R.id.tv_right1));
+
+        assertTrue(AppRun.waitFor(form::isFinishing, 5000));
+        assertTrue(ShadowToast.showedToast("保存成功"));
+        String id = String.valueOf(AbSharedUtil.getInt(form, "workerId"));
+        String resume = AppRun.post("https://www.labour.example/laowu/qryMineInfo", "workerId", id, "otherId", id);
+        assertTrue(resume, resume.contains("Plasterer"));
+        assertTrue(resume, resume.contains("\"workerSex\":1"));
+    }
+
+    @Test
     public void resumeWithANewPhotoIsSentOnlyWhenFilledAndThePhotoUploads() throws Exception {
         Activity home = AppRun.home("13906000102", false, "Gao");
         Activity form = AppRun.start(new Intent(home, AlterinfoActivity.class));
