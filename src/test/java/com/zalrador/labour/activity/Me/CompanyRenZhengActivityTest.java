@@ -84,6 +84,25 @@ public class CompanyRenZhengActivityTest {
         assertTrue(AppRun.waitFor(() -> name(after).equals("Zheng Group"), 5000));
     }
 
+    @Test
+    public void certificationIsEditedWithANewPicture() throws Exception {
+        Activity home = AppRun.home("13906000403", false, "Feng");
+        String id = "" + AppRun.savedId("workerId");
+        AppRun.post("https://www.service.example/laowu/addCompanyCertify", "workerId", id, "companyName", "Feng Build",
+                "companyLinkName", "Feng Wu", "companyLinkCardNum", "610102199001011239", "companyCertificate", "files/old.jpg");
+        Activity edit = open(home);
+        assertTrue(AppRun.waitFor(() -> name(edit).equals("Feng Build"), 5000));
+        AppRun.tap(edit.findViewById(R.id.ll_select_photo));
+        AppRun.tap(AppRun.popup().findViewById(R.id.tv_select_pic_gallery));
+        AppRun.picture(edit);
+        AppRun.picture(edit);
+        AppRun.tap(edit.findViewById(R.id.btn_submit1));
+
+        assertTrue(AppRun.waitFor(edit::isFinishing, 5000));
+        String certify = AppRun.post("https://www.service.example/laowu/qryCompanyCertify", "workerId", id);
+        assertTrue(certify, certify.contains("\"companyCertificate\":\"files/") && !certify.contains("old.jpg"));
+    }
+
     /** Opens company certification from the my-page tab. */
     private static Activity open(Activity home) {
         AppRun.tap(home.findViewById(R.id.rb_home_me));
