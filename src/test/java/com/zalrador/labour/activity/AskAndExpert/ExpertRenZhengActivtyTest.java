@@ -75,6 +75,27 @@ public class ExpertRenZhengActivtyTest {
     }
 
     @Test
+    public void anUntouchedTypePickerSendsTheTypeItShows() throws Exception {
+        Activity home = AppRun.home("13911000024", false, "Lu");
+        int id = AbSharedUtil.getInt(home, "workerId");
+        Activity form = fromMe(home, R.id.tv_me_expert);
+        assertTrue(AppRun.waitFor(() -> ReflectionHelpers.getField(form, "list") != null, 5000));
+        type(form, R.id.et_name, "Lu Expert");
+        type(form, R.id.et_lever, "本科");
+        type(form, R.id.et_jobAddress, "Lu Build");
+        type(form, R.id.et_professional, "土木");
+        type(form, R.id.et_duties, "工程师");
+        type(form, R.id.et_jobPosition, "项目经理");
+        type(form, R.id.et_jobtime, "5");
+        type(form, R.id.et_hobby, "模板");
+        form.findViewById(R.id.btn_zhuanjia_submit).performClick();
+        assertTrue(AppRun.waitFor(form::isFinishing, 5000));
+
+        String expert = AppRun.post("https://www.labour-app.example/laowu/api/Experts/qryExpertsInfoById", "worker_id", "" + id);
+        assertTrue(expert, expert.contains("\"type\":\"experts_001\""));
+    }
+
+    @Test
     public void formsAskForTheirFieldsAndPricesNeedAnExpert() throws Exception {
         Activity home = AppRun.home("13911000022", false, "Wu");
         Activity form = fromMe(home, R.id.tv_me_expert);
