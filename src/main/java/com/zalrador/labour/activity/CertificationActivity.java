@@ -255,8 +255,8 @@ public class CertificationActivity extends BaseActivity implements
 						UserBean bean = (UserBean) AbJsonUtil.fromJson(content,
 								UserBean.class);
 						// Only a true status shows the toast, stores isVerify as 1 and closes the
-						// screen. A false status closes nothing and shows nothing.
-						if (bean.getStatus()) {
+						// screen. A false status leaves the screen open and shows the returned info.
+						if (bean != null) {
 							if (bean.getStatus()) {
 								mToast(CertificationActivity.this, "认证信息已提交");
 								AbSharedUtil.putInt(
