@@ -328,15 +328,15 @@ public class CertificationActivity extends BaseActivity implements
 				head = extras.getParcelable("data");
 				if (head != null) {
 					// The bitmap is written to disk before the flag is set. If storage is not
-					// mounted, the write is skipped but the flag is still set, and the path field
-					// keeps its earlier value.
+					// mounted, the write is skipped and the path field keeps its earlier value;
+					// the flag is set only once a path is set.
 					setPicToView(head);
 					if (which == 1) {
 						ivPhoto1.setImageBitmap(head);
-						setPhoto1 = true;
+						setPhoto1 = image1 != null;
 					} else {
 						ivPhoto2.setImageBitmap(head);
-						setPhoto2 = true;
+						setPhoto2 = image2 != null;
 					}
 
 				}
