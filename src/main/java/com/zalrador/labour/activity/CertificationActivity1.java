@@ -262,17 +262,17 @@ public class CertificationActivity1 extends BaseActivity implements
 				head = extras.getParcelable("data");
 				if (head != null) {
 					// The file is written first. If storage is not mounted, nothing is written and
-					// the path keeps its earlier value, but the flag below is still set.
+					// the path keeps its earlier value; the flag below is set only once a path is set.
 					setPicToView(head);
 					if (which == 1) {
 						ivPhoto1.setImageBitmap(head);
-						setPhoto1 = true;
+						setPhoto1 = image1 != null;
 					} else if (which == 2) {
 						ivPhoto2.setImageBitmap(head);
-						setPhoto2 = true;
+						setPhoto2 = image2 != null;
 					} else {
 						ivPhoto3.setImageBitmap(head);
-						setPhoto3 = true;
+						setPhoto3 = image3 != null;
 					}
 
 				}
