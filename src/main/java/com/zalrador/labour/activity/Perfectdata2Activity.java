@@ -440,7 +440,7 @@ public class Perfectdata2Activity extends BaseActivity implements View.OnClickLi
 					if (head != null) {
 						setPicToView(head);// 保存在SD卡中
 						ivCoin.setImageBitmap(AbImageUtil.toRoundBitmap(head));// 用ImageView显示出来
-						setPhoto = true;
+						setPhoto = image1 != null;
 					}
 				}
 				break;
