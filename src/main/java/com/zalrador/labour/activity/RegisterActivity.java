@@ -208,6 +208,8 @@ public class RegisterActivity extends BaseActivity implements
 						BaseBean bean = (BaseBean) AbJsonUtil.fromJson(content,
 								BaseBean.class);
 						if (bean.getStatus()) {
+						} else {
+							AbToastUtil.showToast(RegisterActivity.this, bean.getInfo());
 						}
 					}
 
