@@ -300,6 +300,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
                 BaseBean baseBean = (BaseBean) AbJsonUtil.fromJson(content, BaseBean.class);
                 if (baseBean.getStatus()) {
+                } else {
+                    AbToastUtil.showToast(LoginActivity.this, baseBean.getInfo());
                 }
             }
 
