@@ -145,6 +145,8 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(int statusCode, String content) {
                 BaseBean bean = (BaseBean) AbJsonUtil.fromJson(content, BaseBean.class);
                 if (bean.getStatus()) {
+                } else {
+                    AbToastUtil.showToast(BindAccountActivity.this, bean.getInfo());
                 }
             }
         });
