@@ -60,6 +60,13 @@ public class WorkGoodSayAdapter extends BaseAdapter {
 
         final WorkerListShaiXuanBean.DataBean.SiftListBean gsList = list.get(position);
         holder.name.setText(gsList.getTypeName());
+        if (gsList.isCheck()) {
+            holder.name.setBackgroundResource(R.mipmap.jn_choice2);
+            holder.name.setTextColor(Color.rgb(255, 159, 46));
+        } else {
+            holder.name.setBackgroundResource(R.mipmap.jn_choice1);
+            holder.name.setTextColor(Color.rgb(74, 74, 74));
+        }
         final ViewHolder finalHolder = holder;
         holder.name.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,7 +99,7 @@ public class WorkGoodSayAdapter extends BaseAdapter {
                 }
             }
         });
-        // Color is only set on click and not from isCheck here, so a reused view can keep a stale
+        // Color is also set from isCheck on every bind, so a reused view shows its own item's
         // highlight.
         convertView.setTag(holder);
 
