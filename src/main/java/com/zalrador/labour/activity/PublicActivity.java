@@ -678,6 +678,7 @@ public class PublicActivity extends Activity implements View.OnClickListener, Se
             } else {
                 time1 = time;
                 settime1 = true;
+                settime2 = false;
                 isfirsttime = 2;
                 // After a valid start date, the end-date picker opens straight away. Setting
                 // isfirsttime back to 1 makes its result take the end-date branch.
