@@ -1,5 +1,6 @@
 package com.zalrador.labour.activity.SaftyClass.recommandVideo;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -252,9 +253,11 @@ public class RecommandVideoAdapter extends RecyclerView.Adapter implements View.
                     String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                     Intent mediaIntent = new Intent(Intent.ACTION_VIEW);
                     mediaIntent.setDataAndType(Uri.parse(url), mimeType);
-                    // If no installed app handles the view intent, startActivity throws
-                    // ActivityNotFoundException.
-                    context.startActivity(mediaIntent);
+                    try {
+                        context.startActivity(mediaIntent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(context, "没有可以播放该视频的应用", Toast.LENGTH_SHORT).show();
+                    }
 
 
                 }
