@@ -1,6 +1,7 @@
 package com.zalrador.labour.activity.SaftyClass.recommandVideo;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -351,9 +352,11 @@ public class RecommandVideoDetailActivity extends BaseActivity implements View.O
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 //5:设置getData跟type
                 intent.setDataAndType(Uri.parse(urVideo), mimeType);
-                // If no installed app handles this data and type, startActivity throws
-                // ActivityNotFoundException.
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(this, "没有可以播放该视频的应用", Toast.LENGTH_SHORT).show();
+                }
                 break;
 
             case R.id.tv_jubao://举报视频
