@@ -2,10 +2,12 @@ package com.zalrador.labour.activity.WuGongCircleNews;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.zalrador.labour.AppRun;
 import com.zalrador.labour.R;
@@ -31,5 +33,22 @@ public class MyPublishNewsTest {
         publish.findViewById(R.id.tv_right1).performClick();
         assertEquals("请选择图片！", ShadowToast.getTextOfLatestToast());
         assertFalse(publish.isFinishing());
+    }
+
+    @Test
+    public void aPostIsSentAsTyped() throws Exception {
+        AppRun.home("13908000034", false, "Shen");
+        Activity publish = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), MyPublishNews.class));
+        GridView pictures = publish.findViewById(R.id.gv_create_dynamic_img);
+        pictures.performItemClick(null, 0, 0);
+        AppRun.answerPicker(publish);
+        assertTrue(AppRun.waitFor(() -> pictures.getAdapter().getCount() == 2, 10000));
+        ((EditText) publish.findViewById(R.id.et_faBuContent)).setText("加班费+50%");
+        publish.findViewById(R.id.tv_right1).performClick();
+
+        assertTrue(AppRun.waitFor(publish::isFinishing, 10000));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        String circle = AppRun.post("https://www.labour-app.example/laowu/qryPostForumList", "pageStart", "1");
+        assertTrue(circle, circle.contains("\"context_text\":\"加班费+50%\""));
     }
 }
