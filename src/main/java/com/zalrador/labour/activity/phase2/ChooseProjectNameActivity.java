@@ -114,10 +114,9 @@ public class ChooseProjectNameActivity extends BaseActivity implements View.OnCl
                             springView.finishRefresh();
                             springView.finishLoadmore();
                         }
-                        // The loop below calls mlist.size() before the null check further down, so
-                        // a null response throws here.
+                        // A null response skips this loop and reaches the empty-page test below.
                         List<GetProjectNameBean.DataBean> mlist = response;
-                        for (int i = 0; i < mlist.size(); i++) {
+                        for (int i = 0; mlist != null && i < mlist.size(); i++) {
                             String workName = mlist.get(i).getProjectName();
                             Log.e("2222222222222", "workName=== " + workName);
                         }
@@ -127,7 +126,9 @@ public class ChooseProjectNameActivity extends BaseActivity implements View.OnCl
                         } else {
                             // Merge through the set and then rebuild the shown list, so the
                             // adapter always gets every loaded row once, in load order.
-                            projectNameSet.addAll(mlist);
+                            if (mlist != null) {
+                                projectNameSet.addAll(mlist);
+                            }
                             projectNameList.clear();
                             projectNameList.addAll(projectNameSet);
                             tvHint.setVisibility(View.GONE);
