@@ -483,6 +483,7 @@ public class SafetyEducationActivity extends BaseActivity implements View.OnClic
             }
         } catch (IOException e) {
             e.printStackTrace();
+            _path = null;
         } finally {
             try {
                 if (baos != null)
@@ -491,8 +492,7 @@ public class SafetyEducationActivity extends BaseActivity implements View.OnClic
                 e.printStackTrace();
             }
         }
-        // Returns the path even if writing failed, so _path may name a file that was never
-        // written.
+        // If writing failed, _path is null, so no unwritten file is uploaded.
         return _path;
     }
 }
