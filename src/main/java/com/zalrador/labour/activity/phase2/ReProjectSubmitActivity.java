@@ -315,8 +315,8 @@ public class ReProjectSubmitActivity extends BaseActivity implements View.OnClic
     /**
      * Writes mSignBitmap as a JPEG at quality 100 to the root of external storage, named by the
      * current millisecond time, and also stores that path in _path. On IOException the stack trace
-     * is printed and the path is returned anyway, so the caller can receive a path whose file was
-     * never written. mSignBitmap must be set before this is called.
+     * is printed and null is returned (and kept in _path), so no unwritten file is named as the
+     * signature. mSignBitmap must be set before this is called.
      */
     private String createFile() {
         ByteArrayOutputStream baos = null;
@@ -335,6 +335,7 @@ public class ReProjectSubmitActivity extends BaseActivity implements View.OnClic
             }
         } catch (IOException e) {
             e.printStackTrace();
+            _path = null;
         } finally {
             try {
                 if (baos != null)
