@@ -111,8 +111,7 @@ public class SecondHandGoodsListActivity extends BaseActivity implements GoodsAd
     }
 
     /**
-     * Holds the latest search text. The unfiltered loader also overwrites it with each returned
-     * item's name, so after a page loads it ends as the last item's name.
+     * Holds the latest search text; refresh and load-more keep to it while it is not empty.
      */
     private String prodName;
     private void initsearch() {
@@ -144,8 +143,7 @@ public class SecondHandGoodsListActivity extends BaseActivity implements GoodsAd
     }
 
     /**
-     * Search variant of the loader. Each response replaces the whole list instead of appending,
-     * because the set is cleared first.
+     * Search variant of the loader. A first page replaces the whole list; later pages are appended.
      */
     private void getFleaMarket(int page, String productName) {
         String[] types = {"2"};
@@ -166,14 +164,19 @@ public class SecondHandGoodsListActivity extends BaseActivity implements GoodsAd
                         }
                         List<GoodsBean> mlist = response;
                         // An empty result only shows the hint on page 1. On a later page a null
-                        // list would reach addAll below and throw.
+                        // list adds nothing.
                         if (page == 1 && (mlist == null || mlist.size() == 0)) {
                             tvHint.setVisibility(View.VISIBLE);
                             vRecycler.setVisibility(View.GONE);
                         } else {
-                            // Clearing here means a search result never merges with earlier pages.
-                            dynamicSet.clear();//去除相同的数组
-                            dynamicSet.addAll(mlist);
+                            // Clearing on page 1 means a search result never merges with the
+                            // unfiltered pages.
+                            if (page == 1) {
+                                dynamicSet.clear();//去除相同的数组
+                            }
+                            if (mlist != null) {
+                                dynamicSet.addAll(mlist);
+                            }
                             dynamicList.clear();
                             dynamicList.addAll(dynamicSet);
                             tvHint.setVisibility(View.GONE);
@@ -266,7 +269,11 @@ public class SecondHandGoodsListActivity extends BaseActivity implements GoodsAd
         // than append to it.
         pageNo = 1;
         dynamicSet.clear();
-        getFleaMarket(pageNo);
+        if (prodName != null && prodName.length() > 0) {
+            getFleaMarket(pageNo, prodName);
+        } else {
+            getFleaMarket(pageNo);
+        }
     }
 
     @Override
@@ -274,7 +281,11 @@ public class SecondHandGoodsListActivity extends BaseActivity implements GoodsAd
         // The page is incremented before the request is sent and is not rolled back on failure, so
         // a failed load-more skips that page the next time.
         pageNo++;
-        getFleaMarket(pageNo);
+        if (prodName != null && prodName.length() > 0) {
+            getFleaMarket(pageNo, prodName);
+        } else {
+            getFleaMarket(pageNo);
+        }
     }
 
     /**
@@ -293,8 +304,8 @@ public class SecondHandGoodsListActivity extends BaseActivity implements GoodsAd
                         List<GoodsBean> mlist = response;
                         // A null response skips this loop and reaches the empty-page test below.
                         for (int i = 0; mlist != null && i < mlist.size(); i++) {
-                            prodName = mlist.get(i).getProdName();
-                            Log.e("ZZZZZZZ", "onSuccess: " + prodName);
+                            String itemName = mlist.get(i).getProdName();
+                            Log.e("ZZZZZZZ", "onSuccess: " + itemName);
                         }
                         if (mWaitDialog != null && mWaitDialog.isShowing()) {
                             mWaitDialog.dismiss();
