@@ -71,10 +71,9 @@ public class JobAdapter1 extends BaseAdapter {
 	public int getCount() {
 		int jobcount=0;
 		if (context!=null) {
-			// A stored "type" of 1 counts the project list; any other value counts list1. getView
-			// instead tests for 2 to pick list1, so callers must keep the preference at 1 or 2 for
-			// the count and the rows to agree.
-			if (AbSharedUtil.getInt(context, "type")==1) {
+			// A stored "type" of 2 counts list1; any other value counts the project list, the same
+			// test getView uses to pick its rows.
+			if (AbSharedUtil.getInt(context, "type")!=2) {
 				if (list!=null) {
 					int size = list.size();
 					jobcount=size;
@@ -91,7 +90,7 @@ public class JobAdapter1 extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		if (AbSharedUtil.getInt(context, "type")==1){
+		if (AbSharedUtil.getInt(context, "type")!=2){
 			return list.get(position);
 		}
 		return list1.get(position);
@@ -255,8 +254,8 @@ public class JobAdapter1 extends BaseAdapter {
 	
 	/**
 	 * Confirmation dialog for deletion. The list to delete from is decided when "sure" is tapped,
-	 * from the stored "type" (1 for projects, anything else for worker entries). It is not decided
-	 * by the row's data.
+	 * from the stored "type" (2 for worker entries, anything else for projects, as getView picks
+	 * them). It is not decided by the row's data.
 	 */
 	private void showToSureAlert(final int id, final int position) {
 		final AlertDialog dlg = new AlertDialog.Builder(context,R.style.dialog).create();
@@ -272,7 +271,7 @@ public class JobAdapter1 extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				if (AbSharedUtil.getInt(context, "type")==1) {
+				if (AbSharedUtil.getInt(context, "type")!=2) {
 					delete1(id,position);
 				}else {
 					delete2(id,position);
