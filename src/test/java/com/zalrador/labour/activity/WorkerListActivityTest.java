@@ -61,6 +61,20 @@ public class WorkerListActivityTest {
     }
 
     @Test
+    public void detailsNameOnlyTheWorkTypeWhoseIdIsTheWorkers() throws Exception {
+        int worker = AppRun.signUp("13915000201", "123456", false, "Gao");
+        AppRun.post(API + "addMineData", "workerId", String.valueOf(worker), "workerName", "Gao", "workTypeId", "10");
+        Activity list = openWorkers("13915000202");
+        RecyclerView rows = list.findViewById(R.id.rc_worker_list);
+        assertTrue(AppRun.waitFor(() -> AppRun.row(rows, "Gao") != null, 10000));
+        AppRun.row(rows, "Gao").performClick();
+        Activity detail = AppRun.follow(5000);
+        assertEquals(PersonalDetailsActivity.class, detail.getClass());
+        // 10 is 普工; 1 (瓦工), whose digits it holds, is not the worker's
+        assertTrue(AppRun.texts(detail).toString(), AppRun.texts(detail).contains("普工"));
+    }
+
+    @Test
     public void searchForANameNoWorkerHasShowsTheHint() throws Exception {
         AppRun.signUp("13907003101", "123456", false, "Qian");
         Activity list = openWorkers("13907003102");
