@@ -1,6 +1,7 @@
 package com.zalrador.labour.activity.WuGongCircleNews.circlepicNews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -78,5 +79,19 @@ public class CirclePicNewsTest {
 
         assertTrue(AppRun.waitFor(() -> "您已经点过赞了".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals("1", ((TextView) row(circle, "下雨停工32").findViewById(R.id.tv_yue_qi_zan)).getText().toString());
+    }
+
+    @Test
+    public void tappingReadOrCollectOnAPostKeepsTheCircleOpen() throws Exception {
+        Activity home = AppRun.home("13915000301", false, "Hu");
+        AppRun.post("https://www.labour-app.example/laowu/addPostForum", "workerId",
+                String.valueOf(AbSharedUtil.getInt(home, "workerId")), "question_content", "钢筋到场301", "image_path", "");
+        Activity circle = openFromMe(home, R.id.ll_myFriend);
+
+        row(circle, "钢筋到场301").findViewById(R.id.ll_readNumber).performClick();
+        row(circle, "钢筋到场301").findViewById(R.id.ll_collect).performClick();
+        AppRun.idle();
+        assertFalse(circle.isFinishing());
+        assertNotNull(row(circle, "钢筋到场301"));
     }
 }
