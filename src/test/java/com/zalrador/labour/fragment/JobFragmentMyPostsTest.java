@@ -57,6 +57,26 @@ public class JobFragmentMyPostsTest {
     }
 
     @Test
+    public void workerDeletesTwoPostsOneRightAfterTheOther() throws Exception {
+        Activity home = AppRun.stillHome("13915000401", false, "Yan");
+        AppRun.postTeam(id(home, "workerId"), "Yan team A", 2);
+        AppRun.postTeam(id(home, "workerId"), "Yan team B", 2);
+        ListView list = myPosts(home);
+        assertTrue(AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 5000));
+
+        // the second row is confirmed before the reply to the first delete has come
+        View first = row(list, 0);
+        View second = row(list, 1);
+        first.findViewById(R.id.tv_job_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.btn_sure22).performClick();
+        second.findViewById(R.id.tv_job_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.btn_sure22).performClick();
+        assertTrue(AppRun.waitFor(() -> list.getAdapter().getCount() == 0, 5000));
+        String mine = AppRun.post("https://www.labour-app.example/laowu/gyb/gethisteam", "workerId", "" + id(home, "workerId"));
+        assertTrue(mine, !mine.contains("Yan team"));
+    }
+
+    @Test
     public void companyRepostsAFinishedDemand() throws Exception {
         Activity home = AppRun.stillHome("13905000022", true, "Old Co");
         AppRun.post("https://www.labour-app.example/laowu/gyb/companysendrequire", "gsonStr", "{\"companyId\":" + id(home, "companyId")
