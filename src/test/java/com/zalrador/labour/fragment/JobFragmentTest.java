@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import com.zalrador.labour.bean.WorkDetails;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class JobFragmentTest {
@@ -108,6 +111,27 @@ public class JobFragmentTest {
         assertEquals("tel:13904040005", AppRun.nextStarted().getDataString());
         row.findViewById(R.id.tv_invite_chat).performClick();
         assertEquals("w-" + worker, AppRun.nextStarted().getStringExtra("userId"));
+    }
+
+    @Test
+    public void aLateReplyOfTheAppliedTabDoesNotFillTheInvitationsTab() throws Exception {
+        Activity home = AppRun.home("13904040007", false, "Zhao");
+        int worker = AppRun.savedId("workerId");
+        int company = AppRun.signUp("13904040008", "123456", true, "Hua Build");
+        AppRun.post(GYB + "requestrequireinfo", "requireId", "" + AppRun.postDemand(company, "Office tower"), "workerId", "" + worker);
+        ListView list = tab(home, R.id.tv_job_tuijian, 1);
+
+        // the worker taps 意向申请 again and turns to 对方邀请 before its reply is handled
+        home.findViewById(R.id.tv_job_tuijian).performClick();
+        Thread.sleep(1000);
+        home.findViewById(R.id.tv_job_all).performClick();
+        // runs what was queued up to now (that reply), not the reply of 对方邀请 still on its way
+        boolean[] handled = {false};
+        new Handler(Looper.getMainLooper()).post(() -> handled[0] = true);
+        while (!handled[0]) {
+            Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     @Test
