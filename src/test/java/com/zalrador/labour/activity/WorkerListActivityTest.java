@@ -61,16 +61,20 @@ public class WorkerListActivityTest {
     }
 
     @Test
-    public void detailsNameOnlyTheWorkTypeWhoseIdIsTheWorkers() throws Exception {
-        int worker = AppRun.signUp("13915000201", "123456", false, "Gao");
-        AppRun.post(API + "addMineData", "workerId", String.valueOf(worker), "workerName", "Gao", "workTypeId", "10");
-        Activity list = openWorkers("13915000202");
+    public void aWorkerOfWorkType10ShowsOnlyThatTypeInTheListAndDetails() throws Exception {
+        int worker = AppRun.signUp("13907003201", "123456", false, "Zhou");
+        AppRun.post(API + "addMineData", "workerId", String.valueOf(worker), "workerName", "Zhou", "workTypeId", "10",
+                "workingYears", "3", "workerSex", "1", "workerAge", "30", "serviceCity", "Xian", "mineDesc", "Strong",
+                "projectName", "Bridge");
+        Activity list = openWorkers("13907003202");
         RecyclerView rows = list.findViewById(R.id.rc_worker_list);
-        assertTrue(AppRun.waitFor(() -> AppRun.row(rows, "Gao") != null, 10000));
-        AppRun.row(rows, "Gao").performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.row(rows, "Zhou") != null, 10000));
+        // 10 is 普工; 1 (瓦工), whose digits it holds, is not the worker's
+        List<String> row = AppRun.rows(rows).stream().filter(r -> r.contains("Zhou")).findFirst().get();
+        assertTrue(row.toString(), row.contains("求职工种：普工"));
+        AppRun.row(rows, "Zhou").performClick();
         Activity detail = AppRun.follow(5000);
         assertEquals(PersonalDetailsActivity.class, detail.getClass());
-        // 10 is 普工; 1 (瓦工), whose digits it holds, is not the worker's
         assertTrue(AppRun.texts(detail).toString(), AppRun.texts(detail).contains("普工"));
     }
 
