@@ -15,8 +15,8 @@ public abstract class SubscriberCallBack<T> extends BaseCallBack<ResultResponse<
         } else {
             // Messages containing "无数据" are not toasted but still reach onFailure; a null info
             // is not toasted either.
-            if (((ResultResponse<?>)response).info != null && !((ResultResponse<?>)response).info.contains("无数据")){
-                ToastUtils.showToast(((ResultResponse<?>)response).info);
+            if (response.info != null && !response.info.contains("无数据")){
+                ToastUtils.showToast(response.info);
             }
             onFailure(response);
         }
