@@ -160,8 +160,8 @@ public class TixianActivity extends BaseActivity {
 	private Boolean submit() {
 		Boolean b = true;
 		// validate
-		String companyPhone = etMoney.getText().toString().trim();
-		if (TextUtils.isEmpty(companyPhone)) {
+		String money = etMoney.getText().toString().trim();
+		if (TextUtils.isEmpty(money)) {
 			Toast.makeText(this, "请输入提现金额", Toast.LENGTH_SHORT).show();
 			b = false;
 		}else {
@@ -173,7 +173,7 @@ public class TixianActivity extends BaseActivity {
 			}else {
 				// Text that is not a number ends validation with the amount prompt toast.
 				try {
-					Double.parseDouble(companyPhone);
+					Double.parseDouble(money);
 				} catch (NumberFormatException e) {
 					Toast.makeText(this, "请输入提现金额", Toast.LENGTH_SHORT).show();
 					return false;
