@@ -357,13 +357,13 @@ public class Perfectdata1Activity extends BaseActivity implements View.OnClickLi
         switch (requestCode) {
             case 1:
                 // 相册
-                if (data != null && resultCode == -1) {
+                if (data != null && resultCode == RESULT_OK) {
                     cropPhoto(data.getData());
                 }
                 break;
             case 2:
                 // 相机
-                if (resultCode == -1) {//RESULT_OK
+                if (resultCode == RESULT_OK) {
                     // This path must match the one usePhoto passed as EXTRA_OUTPUT, in /WBPicture
                     // with the same picname. The camera writes the photo there instead of
                     // returning it in data, so data is not checked here.
@@ -373,7 +373,7 @@ public class Perfectdata1Activity extends BaseActivity implements View.OnClickLi
                 break;
             case 3:
                 // 剪切
-                if (data != null && resultCode == -1 && data.getExtras() != null) {
+                if (data != null && resultCode == RESULT_OK && data.getExtras() != null) {
                     Bundle extras = data.getExtras();
                     head = extras.getParcelable("data");
                     if (head != null) {
