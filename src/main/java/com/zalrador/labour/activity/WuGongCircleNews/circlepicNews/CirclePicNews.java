@@ -252,7 +252,7 @@ public class CirclePicNews extends BaseActivity implements View.OnClickListener,
     public void onRefresh(RefreshLayout refreshlayout) {
         // Refresh requests page 1; load-more requests the page after pageStart, which holds the
         // last page loaded successfully.
-        GetQryPostForumList(workerId,String.valueOf(1));
+        GetQryPostForumList(workerId,"1");
     }
 
     @Override
