@@ -94,7 +94,7 @@ public class PayForExpertsActivityTest {
         assertEquals("Gao", text(pay, R.id.tv_name));
         assertEquals("30元", text(pay, R.id.tv_OrderPrice));
         assertEquals("￥30", text(pay, R.id.tv_totalPrice));
-        // buying before choosing WeChat sends no expert id (slip 7): the server takes no order
+        // buying before choosing WeChat sends no expert id: the server takes no order
         int refused = orders("[workerId, type_id]");
         pay.findViewById(R.id.btn_buyOrder).performClick();
         assertTrue(AppRun.waitFor(() -> orders("[workerId, type_id]") > refused, 5000));
