@@ -173,7 +173,7 @@ public class JobAdapter1 extends BaseAdapter {
 				public void onClick(View v) {
 					// The removal goes by the team id, so a row removed before this dialog is
 					// confirmed does not make it remove a different item.
-					showToSureAlert(list2.getTeamId(),position);
+					showToSureAlert(list2.getTeamId());
 				}
 			});
 			
@@ -215,7 +215,7 @@ public class JobAdapter1 extends BaseAdapter {
 				
 				@Override
 				public void onClick(View v) {
-					showToSureAlert(list1.getRequireId(),position);
+					showToSureAlert(list1.getRequireId());
 				}
 			});
 			
@@ -257,7 +257,7 @@ public class JobAdapter1 extends BaseAdapter {
 	 * from the stored "type" (2 for worker entries, anything else for projects, as getView picks
 	 * them). It is not decided by the row's data.
 	 */
-	private void showToSureAlert(final int id, final int position) {
+	private void showToSureAlert(final int id) {
 		final AlertDialog dlg = new AlertDialog.Builder(context,R.style.dialog).create();
         // The custom layout is set on the window after show(), so it replaces the content the
         // builder created. The buttons are then looked up in that layout.
@@ -272,9 +272,9 @@ public class JobAdapter1 extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				if (AbSharedUtil.getInt(context, "type")!=2) {
-					delete1(id,position);
+					delete1(id);
 				}else {
-					delete2(id,position);
+					delete2(id);
 				}
 				// The dialog closes right away. The request finishes later in its callback, and an
 				// error shows only as a toast.
@@ -375,7 +375,7 @@ public class JobAdapter1 extends BaseAdapter {
 	 * Deletes a worker team entry. The local item is removed only after the server reports
 	 * success, so a failed request leaves the row in place.
 	 */
-	private void delete2(final int id, final int position) {
+	private void delete2(final int id) {
 		AbRequestParams params = new AbRequestParams();
 		params.put("workerId", ""+AbSharedUtil.getInt(context, "workerId"));
 		params.put("teamId", ""+id);
@@ -422,7 +422,7 @@ public class JobAdapter1 extends BaseAdapter {
 	 * Deletes a project requirement. On success it removes the item from list and posts
 	 * ProjectAdapter(1), where delete2 posts 2, so listeners can tell which list changed.
 	 */
-	private void delete1(final int id, final int position) {
+	private void delete1(final int id) {
 		AbRequestParams params = new AbRequestParams();
 		params.put("companyId", ""+AbSharedUtil.getInt(context, "companyId"));
 		params.put("requireId", ""+id);
