@@ -88,35 +88,6 @@ public class PublicActivityTest {
     }
 
     @Test
-    public void aTeamPostedAgainKeepsItsSettlementAndJobType() throws Exception {
-        Activity home = AppRun.stillHome("13905000004", false, "Tang");
-        int workerId = android.preference.PreferenceManager.getDefaultSharedPreferences(home).getInt("workerId", 0);
-        AppRun.post("https://www.labour-app.example/laowu/gyb/sendteam", "gsonStr", "{\"workerId\":" + workerId
-                + ",\"teamName\":\"Tang old team\",\"isTeam\":1,\"teamPersonNumber\":5,\"workTypeId\":\"1\",\"salary\":\"260\","
-                + "\"workStartDate\":\"2020-05-01\",\"workEndDate\":\"2020-05-30\",\"workZone\":\"碑林区\","
-                + "\"workDetailAddr\":\"No. 5 Road\",\"workSkill\":\"walls\",\"balanceType\":2,\"balanceUnit\":2,\"jobType\":3}");
-        android.widget.ListView list = com.zalrador.labour.fragment.JobFragmentMyPostsTest.myPosts(home);
-        assertTrue(AppRun.waitFor(() -> AppRun.rows(list).toString().contains("Tang old team"), 5000));
-        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_job2_public).performClick();
-        Activity post = AppRun.follow(5000);
-        assertEquals(PublicActivity.class, post.getClass());
-        assertTrue(AppRun.texts(post).toString(), AppRun.texts(post).contains("周结") && AppRun.texts(post).contains("临时"));
-
-        // sent again with new dates, the team keeps the settlement and job type it shows
-        post.findViewById(R.id.ll_p_riqi).performClick();
-        AppRun.pickDate(2);
-        AppRun.pickDate(20);
-        post.findViewById(R.id.btn_p_p).performClick();
-        assertTrue(AppRun.waitFor(post::isFinishing, 10000));
-        com.google.gson.JsonArray mine = com.google.gson.JsonParser.parseString(AppRun.post("https://www.labour-app.example/laowu/"
-                + "gyb/gethisteam", "workerId", "" + workerId)).getAsJsonObject().getAsJsonArray("data");
-        assertEquals(2, mine.size());
-        for (String f : new String[]{"balanceType", "balanceUnit", "jobType"}) {
-            assertEquals(f, mine.get(1).getAsJsonObject().get(f), mine.get(0).getAsJsonObject().get(f));
-        }
-    }
-
-    @Test
     public void onlyAnUncertifiedWorkerIsSentToCertification() throws Exception {
         Activity home = AppRun.stillHome("13905000002", false, "Wu");
         openPost(home);

@@ -36,19 +36,20 @@ public class WorkerListActivityTest {
     @Test
     public void workerOpensWithTheResumeAndEachViewCountsOnce() throws Exception {
         int worker = AppRun.signUp("13907003001", "123456", false, "Sun");
-        AppRun.post(API + "addMineData", "workerId", String.valueOf(worker), "workerName", "Sun", "workTypeId", "2",
+        AppRun.post(API + "addMineData", "workerId", String.valueOf(worker), "workerName", "Sun", "workTypeId", "10",
                 "workingYears", "6", "workerSex", "1", "workerAge", "41", "serviceCity", "Xian", "mineDesc", "Careful",
                 "projectName", "Airport");
         Activity list = openWorkers("13907003002");
         RecyclerView rows = list.findViewById(R.id.rc_worker_list);
         assertTrue(AppRun.waitFor(() -> rows.getChildCount() > 0, 10000));
-        assertTrue(AppRun.rows(rows).get(0).containsAll(List.of("Sun", "求职工种：木工", "0")));
+        // 10 is 普工; 1 (瓦工), whose digits it holds, is not the worker's
+        assertTrue(AppRun.rows(rows).get(0).containsAll(List.of("Sun", "求职工种：普工", "0")));
 
         for (int view = 1; view <= 2; view++) {
             rows.getChildAt(0).performClick();
             Activity detail = AppRun.follow(5000);
             assertEquals(PersonalDetailsActivity.class, detail.getClass());
-            assertTrue(AppRun.texts(detail).containsAll(List.of("Sun", "木工", "13907003001",
+            assertTrue(AppRun.texts(detail).containsAll(List.of("Sun", "普工", "13907003001",
                     "男 | 41岁 | Xian | 工作6年", "Careful", "Airport")));
             String count = String.valueOf(view);
             assertTrue(AppRun.waitFor(() -> AppRun.rows(rows).get(0).get(3).equals(count), 10000));
@@ -58,24 +59,6 @@ public class WorkerListActivityTest {
 
         list.findViewById(R.id.iv_gongzuo_fab).performClick();
         assertEquals(PersonFaBuActivity.class, AppRun.follow(5000).getClass());
-    }
-
-    @Test
-    public void aWorkerOfWorkType10ShowsOnlyThatTypeInTheListAndDetails() throws Exception {
-        int worker = AppRun.signUp("13907003201", "123456", false, "Zhou");
-        AppRun.post(API + "addMineData", "workerId", String.valueOf(worker), "workerName", "Zhou", "workTypeId", "10",
-                "workingYears", "3", "workerSex", "1", "workerAge", "30", "serviceCity", "Xian", "mineDesc", "Strong",
-                "projectName", "Bridge");
-        Activity list = openWorkers("13907003202");
-        RecyclerView rows = list.findViewById(R.id.rc_worker_list);
-        assertTrue(AppRun.waitFor(() -> AppRun.row(rows, "Zhou") != null, 10000));
-        // 10 is 普工; 1 (瓦工), whose digits it holds, is not the worker's
-        List<String> row = AppRun.rows(rows).stream().filter(r -> r.contains("Zhou")).findFirst().get();
-        assertTrue(row.toString(), row.contains("求职工种：普工"));
-        AppRun.row(rows, "Zhou").performClick();
-        Activity detail = AppRun.follow(5000);
-        assertEquals(PersonalDetailsActivity.class, detail.getClass());
-        assertTrue(AppRun.texts(detail).toString(), AppRun.texts(detail).contains("普工"));
     }
 
     @Test

@@ -112,7 +112,7 @@ public class JobFragmentMyPostsTest {
         AppRun.post("https://www.labour-app.example/laowu/gyb/sendteam", "gsonStr", "{\"workerId\":" + id(home, "workerId")
                 + ",\"teamName\":\"Jin old team\",\"isTeam\":1,\"teamPersonNumber\":7,\"workTypeId\":\"1,2\",\"salary\":\"280\","
                 + "\"workStartDate\":\"2020-04-01\",\"workEndDate\":\"2020-04-30\",\"workZone\":\"碑林区\","
-                + "\"workDetailAddr\":\"No. 9 Road\",\"workSkill\":\"tiles\",\"balanceType\":3,\"balanceUnit\":2,\"jobType\":1}");
+                + "\"workDetailAddr\":\"No. 9 Road\",\"workSkill\":\"tiles\",\"balanceType\":3,\"balanceUnit\":2,\"jobType\":3}");
         ListView list = myPosts(home);
         assertTrue(AppRun.waitFor(() -> AppRun.rows(list).toString().contains("Jin old team"), 5000));
         row(list, 0).findViewById(R.id.tv_job2_public).performClick();
@@ -120,7 +120,20 @@ public class JobFragmentMyPostsTest {
         assertEquals(com.zalrador.labour.activity.PublicActivity.class, post.getClass());
         java.util.List<String> shown = AppRun.texts(post);
         assertTrue(shown.toString(), shown.contains("Jin old team") && shown.contains("瓦工,木工") && shown.contains("7")
-                && shown.contains("月结") && shown.contains("㎡") && shown.contains("碑林区"));
+                && shown.contains("月结") && shown.contains("㎡") && shown.contains("临时") && shown.contains("碑林区"));
+
+        // sent again with new dates, the team keeps the settlement and job type it shows
+        post.findViewById(R.id.ll_p_riqi).performClick();
+        AppRun.pickDate(2);
+        AppRun.pickDate(20);
+        post.findViewById(R.id.btn_p_p).performClick();
+        assertTrue(AppRun.waitFor(post::isFinishing, 10000));
+        com.google.gson.JsonArray mine = com.google.gson.JsonParser.parseString(AppRun.post("https://www.labour-app.example/laowu/"
+                + "gyb/gethisteam", "workerId", "" + id(home, "workerId"))).getAsJsonObject().getAsJsonArray("data");
+        assertEquals(2, mine.size());
+        for (String f : new String[]{"balanceType", "balanceUnit", "jobType"}) {
+            assertEquals(f, mine.get(1).getAsJsonObject().get(f), mine.get(0).getAsJsonObject().get(f));
+        }
     }
 
     @Test
