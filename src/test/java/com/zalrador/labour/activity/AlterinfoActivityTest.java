@@ -58,10 +58,7 @@ public class AlterinfoActivityTest {
         type(form, R.id.tv_alter_projectIntroduce, "Bridge");
         AppRun.tap(form.findViewById(R.id.tv_right1));
 
-        assertTrue(AppRun.waitFor(form::isFinishing, 5000));
-        assertTrue(ShadowToast.showedToast("保存成功"));
-        String id = String.valueOf(AbSharedUtil.getInt(form, "workerId"));
-        String resume = AppRun.post("https://www.labour.example/laowu/qryMineInfo", "workerId", id, "otherId", id);
+        String resume = savedResume(form);
         assertTrue(resume, resume.contains("\"workerPhoto\":\"files/"));
 
         AppRun.tap(home.findViewById(R.id.rb_home_first));
@@ -82,10 +79,7 @@ public class AlterinfoActivityTest {
         type(form, R.id.tv_alter_projectIntroduce, "Hospital");
         AppRun.tap(form.findViewById(R.id.tv_right1));
 
-        assertTrue(AppRun.waitFor(form::isFinishing, 5000));
-        assertTrue(ShadowToast.showedToast("保存成功"));
-        String id = String.valueOf(AbSharedUtil.getInt(form, "workerId"));
-        String resume = AppRun.post("https://www.labour.example/laowu/qryMineInfo", "workerId", id, "otherId", id);
+        String resume = savedResume(form);
         assertTrue(resume, resume.contains("Plasterer"));
         assertTrue(resume, resume.contains("\"workerSex\":1"));
     }
@@ -120,6 +114,14 @@ public class AlterinfoActivityTest {
     }
 
     /** Opens a list picker from the form, ticks its first entry, confirms and hands the choice back. */
+    /** Waits for the form to close as saved, and returns the résumé the server then holds. */
+    private static String savedResume(Activity form) throws Exception {
+        assertTrue(AppRun.waitFor(form::isFinishing, 5000));
+        assertTrue(ShadowToast.showedToast("保存成功"));
+        String id = String.valueOf(AbSharedUtil.getInt(form, "workerId"));
+        return AppRun.post("https://www.labour.example/laowu/qryMineInfo", "workerId", id, "otherId", id);
+    }
+
     private static void pick(Activity form, int rowId) {
         AppRun.tap(form.findViewById(rowId));
         Activity picker = AppRun.follow(5000);

@@ -32,6 +32,18 @@ public class ExpertRenZhengActivtyTest {
         return AppRun.follow(5000);
     }
 
+    /** Fills the certification form for the expert NAME (Expert, of NAME Build). */
+    private static void fill(Activity form, String name) {
+        type(form, R.id.et_name, name + " Expert");
+        type(form, R.id.et_lever, "本科");
+        type(form, R.id.et_jobAddress, name + " Build");
+        type(form, R.id.et_professional, "土木");
+        type(form, R.id.et_duties, "工程师");
+        type(form, R.id.et_jobPosition, "项目经理");
+        type(form, R.id.et_jobtime, "6");
+        type(form, R.id.et_hobby, "模板");
+    }
+
     private static void prices(Activity screen, String chat, String phone, String door) {
         type(screen, R.id.et_picZiXunFee, chat);
         type(screen, R.id.et_telephoneZiXunFee, phone);
@@ -49,14 +61,7 @@ public class ExpertRenZhengActivtyTest {
         form.findViewById(R.id.nice_spinner).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         assertEquals("模版专家", ShadowToast.getTextOfLatestToast());
-        type(form, R.id.et_name, "Sun Expert");
-        type(form, R.id.et_lever, "本科");
-        type(form, R.id.et_jobAddress, "Sun Build");
-        type(form, R.id.et_professional, "土木");
-        type(form, R.id.et_duties, "工程师");
-        type(form, R.id.et_jobPosition, "项目经理");
-        type(form, R.id.et_jobtime, "6");
-        type(form, R.id.et_hobby, "模板");
+        fill(form, "Sun");
         form.findViewById(R.id.ll_alter_gender).performClick();
         AppRun.pick("男");
         form.findViewById(R.id.btn_zhuanjia_submit).performClick();
@@ -80,14 +85,7 @@ public class ExpertRenZhengActivtyTest {
         int id = AbSharedUtil.getInt(home, "workerId");
         Activity form = fromMe(home, R.id.tv_me_expert);
         assertTrue(AppRun.waitFor(() -> ReflectionHelpers.getField(form, "list") != null, 5000));
-        type(form, R.id.et_name, "Lu Expert");
-        type(form, R.id.et_lever, "本科");
-        type(form, R.id.et_jobAddress, "Lu Build");
-        type(form, R.id.et_professional, "土木");
-        type(form, R.id.et_duties, "工程师");
-        type(form, R.id.et_jobPosition, "项目经理");
-        type(form, R.id.et_jobtime, "5");
-        type(form, R.id.et_hobby, "模板");
+        fill(form, "Lu");
         form.findViewById(R.id.btn_zhuanjia_submit).performClick();
         assertTrue(AppRun.waitFor(form::isFinishing, 5000));
 

@@ -67,10 +67,7 @@ public class CompanyRenZhengActivityTest {
         AppRun.tap(form.findViewById(R.id.btn_submit1));
         assertTrue(ShadowToast.showedToast("请输入身份证号码"));
         type(form, R.id.et_IDCardNumber, "610102199001011237");
-        AppRun.tap(form.findViewById(R.id.ll_select_photo));
-        AppRun.tap(AppRun.popup().findViewById(R.id.tv_select_pic_gallery));
-        AppRun.picture(form);
-        AppRun.picture(form);
+        galleryPicture(form);
         AppRun.tap(form.findViewById(R.id.btn_submit1));
         assertTrue(AppRun.waitFor(form::isFinishing, 5000));
 
@@ -92,10 +89,7 @@ public class CompanyRenZhengActivityTest {
                 "companyLinkName", "Feng Wu", "companyLinkCardNum", "610102199001011239", "companyCertificate", "files/old.jpg");
         Activity edit = open(home);
         assertTrue(AppRun.waitFor(() -> name(edit).equals("Feng Build"), 5000));
-        AppRun.tap(edit.findViewById(R.id.ll_select_photo));
-        AppRun.tap(AppRun.popup().findViewById(R.id.tv_select_pic_gallery));
-        AppRun.picture(edit);
-        AppRun.picture(edit);
+        galleryPicture(edit);
         AppRun.tap(edit.findViewById(R.id.btn_submit1));
 
         assertTrue(AppRun.waitFor(edit::isFinishing, 5000));
@@ -110,6 +104,14 @@ public class CompanyRenZhengActivityTest {
         Activity form = AppRun.follow(5000);
         assertEquals(CompanyRenZhengActivity.class, form.getClass());
         return form;
+    }
+
+    /** Chooses the certificate picture from the gallery, as the picker and the crop hand it back. */
+    private static void galleryPicture(Activity form) throws Exception {
+        AppRun.tap(form.findViewById(R.id.ll_select_photo));
+        AppRun.tap(AppRun.popup().findViewById(R.id.tv_select_pic_gallery));
+        AppRun.picture(form);
+        AppRun.picture(form);
     }
 
     private static String name(Activity form) {

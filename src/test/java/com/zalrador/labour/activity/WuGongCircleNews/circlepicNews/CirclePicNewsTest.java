@@ -32,6 +32,13 @@ public class CirclePicNewsTest {
         return AppRun.follow(5000);
     }
 
+    /** Has the server hold a text post by this worker, then opens the circle from the my-page tab. */
+    private static Activity circleWith(Activity home, String text) throws Exception {
+        AppRun.post("https://www.labour-app.example/laowu/addPostForum", "workerId",
+                String.valueOf(AbSharedUtil.getInt(home, "workerId")), "question_content", text, "image_path", "");
+        return openFromMe(home, R.id.ll_myFriend);
+    }
+
     private static View row(Activity circle, String text) {
         RecyclerView list = circle.findViewById(R.id.v_recycler);
         AppRun.waitFor(() -> AppRun.row(list, text) != null, 10000);
@@ -68,9 +75,7 @@ public class CirclePicNewsTest {
     @Test
     public void aSecondLikeOfTheSamePostIsRefused() throws Exception {
         Activity home = AppRun.home("13908000032", false, "Zheng");
-        AppRun.post("https://www.labour-app.example/laowu/addPostForum", "workerId",
-                String.valueOf(AbSharedUtil.getInt(home, "workerId")), "question_content", "下雨停工32", "image_path", "");
-        Activity circle = openFromMe(home, R.id.ll_myFriend);
+        Activity circle = circleWith(home, "下雨停工32");
 
         row(circle, "下雨停工32").findViewById(R.id.ll_yue_dian_zan).performClick();
         assertTrue(AppRun.waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
@@ -84,9 +89,7 @@ public class CirclePicNewsTest {
     @Test
     public void tappingReadOrCollectOnAPostKeepsTheCircleOpen() throws Exception {
         Activity home = AppRun.home("13915000301", false, "Hu");
-        AppRun.post("https://www.labour-app.example/laowu/addPostForum", "workerId",
-                String.valueOf(AbSharedUtil.getInt(home, "workerId")), "question_content", "钢筋到场301", "image_path", "");
-        Activity circle = openFromMe(home, R.id.ll_myFriend);
+        Activity circle = circleWith(home, "钢筋到场301");
 
         row(circle, "钢筋到场301").findViewById(R.id.ll_readNumber).performClick();
         row(circle, "钢筋到场301").findViewById(R.id.ll_collect).performClick();
