@@ -162,6 +162,10 @@ public class SecondHandGoodsListActivity extends BaseActivity implements GoodsAd
                             springView.finishRefresh();
                             springView.finishLoadmore();
                         }
+                        // A reply for a text the box no longer holds came back late; it is dropped.
+                        if (!productName.equals(prodName)) {
+                            return;
+                        }
                         List<GoodsBean> mlist = response;
                         // An empty result only shows the hint on page 1. On a later page a null
                         // list adds nothing.
