@@ -148,6 +148,10 @@ public class WorkerListActivity extends BaseActivity implements
                         if (mWaitDialog != null && mWaitDialog.isShowing()) {
                             mWaitDialog.dismiss();
                         }
+                        // A reply for a name the box no longer holds came back late; it is dropped.
+                        if (!workerName.equals(WorkerListActivity.this.workerName)) {
+                            return;
+                        }
                         // A null response, or an empty or null list for the current mode, shows
                         // the hint and hides the list. The backing lists keep whatever they held
                         // before.

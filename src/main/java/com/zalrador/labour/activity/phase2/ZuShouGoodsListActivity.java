@@ -139,7 +139,7 @@ public class ZuShouGoodsListActivity extends BaseActivity implements GoodsAdapte
                 // 实时监听文字变化
                 prodName = s.toString();
                 // Every keystroke starts again from page 1 and sends a new request. Replies can come
-                // back in any order, so an earlier query's result may overwrite a later one.
+                // back in any order; one for an earlier text is dropped when it arrives.
                 pageNo = 1;
                 getFleaMarket(pageNo, prodName); //通过 模糊查询来显示 相关列表数据
                 // Filters the adapter locally while the server query is still running.
@@ -177,6 +177,9 @@ public class ZuShouGoodsListActivity extends BaseActivity implements GoodsAdapte
                         if (springView != null) {
                             springView.finishRefresh();
                             springView.finishLoadmore();
+                        }
+                        if (!prodName.equals(ZuShouGoodsListActivity.this.prodName)) {
+                            return;
                         }
                         List<GoodsBean> list = response;
                         // An empty first page shows the hint instead of the list. An empty later
