@@ -185,10 +185,9 @@ public class MyPublishNews extends BaseActivity implements View.OnClickListener,
                     } else if (System.currentTimeMillis() - mLasttime >= 2000) {
                         mLasttime = System.currentTimeMillis();
                         if (urlList.size() > 0) {
-                            // Each pass overwrites photoUrls, so after the loop it holds only the
-                            // last image's path; only that image is uploaded.
+                            // After the loop photoUrls holds every image's path, joined by ",".
                             for (int i = 0; i < urlList.size(); i++) {
-                                photoUrls = urlList.get(i).path;
+                                photoUrls = i == 0 ? urlList.get(i).path : photoUrls + "," + urlList.get(i).path;
                                 Log.e("iiiiiiiii", "onClick: " + photoUrls);
                             }
                         }
@@ -206,14 +205,18 @@ public class MyPublishNews extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * Uploads one image, then posts the content with the returned URL and the stored workerId.
+     * Uploads each image of the comma-separated paths, then posts the content with the returned
+     * URLs, joined the same way, and the stored workerId.
      */
     private void UpLoadAskQuikImage(final String image1) {
         //上传图片
         UploadHelper helper = new UploadHelper();
         helper.getObjectImageKey(image1);
-        // Result is passed on as imageUrls without a null check.
-        final String url = helper.uploadImage(image1);
+        // Results are passed on as imageUrls without a null check.
+        String url = null;
+        for (String path : image1.split(",")) {
+            url = url == null ? helper.uploadImage(path) : url + "," + helper.uploadImage(path);
+        }
         Log.e("path123", "-------url-----" + url);
         final String imageUrls = url;
         int workerId1 = AbSharedUtil.getInt(this, "workerId");

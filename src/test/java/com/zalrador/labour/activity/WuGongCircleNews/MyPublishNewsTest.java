@@ -36,13 +36,16 @@ public class MyPublishNewsTest {
     }
 
     @Test
-    public void aPostIsSentAsTyped() throws Exception {
+    public void aPostIsSentAsTypedWithEveryPicture() throws Exception {
         AppRun.home("13908000034", false, "Shen");
         Activity publish = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), MyPublishNews.class));
         GridView pictures = publish.findViewById(R.id.gv_create_dynamic_img);
         pictures.performItemClick(null, 0, 0);
         AppRun.answerPicker(publish);
         assertTrue(AppRun.waitFor(() -> pictures.getAdapter().getCount() == 2, 10000));
+        pictures.performItemClick(null, 1, 1);
+        AppRun.answerPicker(publish);
+        assertTrue(AppRun.waitFor(() -> pictures.getAdapter().getCount() == 3, 10000));
         ((EditText) publish.findViewById(R.id.et_faBuContent)).setText("加班费+50%");
         publish.findViewById(R.id.tv_right1).performClick();
 
@@ -50,5 +53,7 @@ public class MyPublishNewsTest {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         String circle = AppRun.post("https://www.labour-app.example/laowu/qryPostForumList", "pageStart", "1");
         assertTrue(circle, circle.contains("\"context_text\":\"加班费+50%\""));
+        // both pictures are uploaded and posted
+        assertTrue(circle, circle.matches("(?s).*\"imageUrls\":\"file:[^\",]*,file:[^\",]*\".*"));
     }
 }
