@@ -77,8 +77,8 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 					public void onSuccess(int statusCode, String content) {
 						Report bean = (Report) AbJsonUtil.fromJson(
 								content, Report.class);
-						list=bean.getData();
 						if (bean.getStatus()) {
+							list=bean.getData();
 							if (list.size()>0){
 								list.get(0).setCheck(true);
 								adapter = new ReportAdapter(ReportActivity.this,list);
