@@ -154,7 +154,7 @@ public class OneKeyJobBean {
         }
 
         /**
-         * One recommended worker. Serializable because WorkDetailsActivity.launch puts it in an
+         * One recommended worker. Serializable because WorkersDetailActivity receives it in an
          * Intent.
          */
         public static class RecommendWrokerListBean implements Serializable {

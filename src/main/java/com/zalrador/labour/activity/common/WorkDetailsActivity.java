@@ -13,7 +13,6 @@ import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbJsonUtil;
 import com.zalrador.labour.R;
 import com.zalrador.labour.base.BaseActivity;
-import com.zalrador.labour.bean.OneKeyJobBean;
 import com.zalrador.labour.bean.WorkDetailsBean;
 
 import java.io.Serializable;
@@ -41,7 +40,7 @@ public class WorkDetailsActivity extends BaseActivity implements View.OnClickLis
      * The extra is stored under the key "requireId"; onCreate reads the same key, so both must
      * change together.
      */
-    public static void launch(Context context , OneKeyJobBean.DataBean.RecommendWrokerListBean requireId) {
+    public static void launch(Context context , String requireId) {
         Intent intent = new Intent(context , WorkDetailsActivity.class);
         intent.putExtra("requireId", requireId);
         context.startActivity(intent);
