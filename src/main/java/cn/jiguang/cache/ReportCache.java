@@ -591,12 +591,12 @@ public class ReportCache {
 
                try {
                   if (!populateRequest(data, context)) {
-                     updateCache(context, data);
+                     persistRemaining(context, data, remaining);
                      return;
                   }
                } catch (Exception e) {
                   Logger.debug(TAG, new StringBuilder(DECODED_STRINGS[34]).append(e).toString());
-                  updateCache(context, data);
+                  persistRemaining(context, data, remaining);
                   return;
                }
 
