@@ -248,7 +248,7 @@ public final class HttpDownloader {
 						new StringBuilder().append(STRINGS[19])
 								.append(e.toString()).toString());
 			}
-			if (count >= 5) {
+			if (count >= connTimes) {
 				break;
 			}
 			count++;
@@ -263,8 +263,8 @@ public final class HttpDownloader {
 	public static byte[] fetchBytes(String strUrl, int connTimes, long timeout,
 			int tryTimes) {
 		byte[] bytes = (byte[]) null;
-		for (int i = 0; i < 4; ++i)
-			if ((bytes = downloadBytes(strUrl, 5, 5000L)) != null)
+		for (int i = 0; i < tryTimes; ++i)
+			if ((bytes = downloadBytes(strUrl, connTimes, timeout)) != null)
 				break;
 		return bytes;
 	}
