@@ -478,7 +478,7 @@ public final class SessionManager {
         } catch (Exception e) {
         }
         byte[] bArr = new byte[128];
-        System.arraycopy(new byte[]{}, 0, bArr, 0, 2);
+        System.arraycopy(new byte[2], 0, bArr, 0, 2);
         ProtocolUtil.fillStringData(bArr, deviceKey, 2);
         ProtocolUtil.fillIntData(bArr, operatorCode, 34);
         ProtocolUtil.fillIntData(bArr, Integer.parseInt("" + (int) (0x7fffffffL & uid)), 38);
