@@ -9,6 +9,7 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
@@ -209,9 +210,9 @@ public final class PinnedTrustManager implements HostnameVerifier,
         return this.trustManager.getAcceptedIssuers();
     }
 
-    // 除非设置了标志，否则接受所有主机名
+    // 主机名须与证书相符；设置了标志时一律拒绝
     @Override
     public final boolean verify(String hostname, SSLSession session) {
-        return !rejectAllHostnames;
+        return !rejectAllHostnames && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 }
