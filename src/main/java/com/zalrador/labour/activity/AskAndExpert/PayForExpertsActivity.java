@@ -73,10 +73,10 @@ public class PayForExpertsActivity extends BaseActivity implements View.OnClickL
             case R.id.tv_buy_back:
                 finish();
                 break;
-            // experts_id is set only when the WeChat radio button is clicked. Pressing buy first
-            // sends a null experts_id.
+            // experts_id, the chosen expert's worker id, is set only when the WeChat radio button
+            // is clicked. Pressing buy first sends a null experts_id.
             case R.id.rb_wechatPay:
-                experts_id = "experts_001";
+                experts_id = workerId;
                 break;
             case R.id.btn_buyOrder:
                 // Each click sends a new order request; nothing blocks repeated taps.
