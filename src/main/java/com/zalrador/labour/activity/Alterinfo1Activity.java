@@ -344,8 +344,8 @@ public class Alterinfo1Activity extends BaseActivity implements View.OnClickList
                 }
 
                 // Gender is sent as the picker index, so "0" means 女 and "1" means 男; if nothing
-                // was picked the field keeps its default of 0.
-                String workerSex=String.valueOf(indexs);
+                // was picked no gender is sent.
+                String workerSex=TextUtils.isEmpty(tv_alter_gender.getText()) ? null : String.valueOf(indexs);
                 // Work type id and salary type id are filled only from the 333 and 444 results, so
                 // they stay null until the user has picked each one.
                 String workTypeId=id;

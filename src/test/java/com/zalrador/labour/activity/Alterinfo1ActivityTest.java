@@ -57,10 +57,11 @@ public class Alterinfo1ActivityTest {
 
         assertTrue(AppRun.waitFor(form::isFinishing, 5000));
         assertTrue(ShadowToast.showedToast("发布成功"));
-        // the start date sent is the one the form shows (today, untouched)
+        // the start date sent is the one the form shows (today, untouched); no gender was picked, so none is sent
         String day = ((TextView) form.findViewById(R.id.tv_selected_date)).getText().toString();
-        assertTrue(day, AppRun.post("https://www.api-host.example/laowu/qryRecruitList", "workerId", "" + AppRun.savedId("companyId"))
-                .contains("\"workStartTime\":\"" + day + "\""));
+        String posted = AppRun.post("https://www.api-host.example/laowu/qryRecruitList", "workerId", "" + AppRun.savedId("companyId"));
+        assertTrue(day, posted.contains("\"workStartTime\":\"" + day + "\""));
+        assertFalse(posted, posted.contains("workerSex"));
     }
 
     @Test
