@@ -185,9 +185,10 @@ public class MyPublishNews extends BaseActivity implements View.OnClickListener,
                     } else if (System.currentTimeMillis() - mLasttime >= 2000) {
                         mLasttime = System.currentTimeMillis();
                         if (urlList.size() > 0) {
-                            // After the loop photoUrls holds every image's path, joined by ",".
+                            // Each pass overwrites photoUrls, so after the loop it holds the last
+                            // image's path; UpLoadAskQuikImage uploads every image in urlList.
                             for (int i = 0; i < urlList.size(); i++) {
-                                photoUrls = i == 0 ? urlList.get(i).path : photoUrls + "," + urlList.get(i).path;
+                                photoUrls = urlList.get(i).path;
                                 Log.e("iiiiiiiii", "onClick: " + photoUrls);
                             }
                         }
@@ -205,8 +206,8 @@ public class MyPublishNews extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * Uploads each image of the comma-separated paths, then posts the content with the returned
-     * URLs, joined the same way, and the stored workerId.
+     * Uploads each image in urlList, then posts the content with the returned URLs, joined by ",",
+     * and the stored workerId.
      */
     private void UpLoadAskQuikImage(final String image1) {
         //上传图片
@@ -214,8 +215,8 @@ public class MyPublishNews extends BaseActivity implements View.OnClickListener,
         helper.getObjectImageKey(image1);
         // Results are passed on as imageUrls without a null check.
         String url = null;
-        for (String path : image1.split(",")) {
-            url = url == null ? helper.uploadImage(path) : url + "," + helper.uploadImage(path);
+        for (ImageItem item : urlList) {
+            url = url == null ? helper.uploadImage(item.path) : url + "," + helper.uploadImage(item.path);
         }
         Log.e("path123", "-------url-----" + url);
         final String imageUrls = url;
